@@ -1,0 +1,39 @@
+package com.fm1031.app.anbz.act;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.ixsalix.app.R;
+
+import lx.af.view.SwipeRefresh.SwipeRefreshListLayout;
+import lx.af.widget.LoadingBkgView;
+
+/**
+ * Binds the three injected views of CharityListActivity by id, with the field name used in error
+ * text.
+ */
+public class CharityListActivity$$ViewInjector<T extends CharityListActivity> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id, so each of these views must exist in the
+    // layout.
+    view = (View) finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = (SwipeRefreshListLayout) finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    view = (View) finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
+    target.mListView = (ListView) finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    target.mLoadingBkg = (LoadingBkgView) finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+  }
+
+  /**
+   * Clears the bound views so the injector holds no view references after reset.
+   */
+  @Override public void reset(T target) {
+    target.mSwipeRefresh = null;
+    target.mListView = null;
+    target.mLoadingBkg = null;
+  }
+}

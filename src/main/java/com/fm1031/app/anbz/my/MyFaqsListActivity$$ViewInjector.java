@@ -1,0 +1,25 @@
+package com.fm1031.app.anbz.my;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixsalix.app.R;
+
+public class MyFaqsListActivity$$ViewInjector<T extends MyFaqsListActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    view = finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    target.mLoadingBkg = finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+  }
+
+  @Override public void reset(T target) {
+    target.mSwipeRefresh = null;
+    target.mListView = null;
+    target.mLoadingBkg = null;
+  }
+}
