@@ -1,8 +1,8 @@
 package lx.af.request;
 
-public interface RequestCallback {
+public interface RequestCallback<T> {
     /**
      * Receives the DataHull produced by RequestImpl.requestAsync.
      */
-    void onRequestComplete(DataHull result);
+    void onRequestComplete(DataHull<T> result);
 }

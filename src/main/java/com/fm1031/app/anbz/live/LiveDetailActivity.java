@@ -354,6 +354,8 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener, 
 	@Override
 	public void onPublicMsg(long time, String msg) {
 		Log.e(TAG, "-------------onLiveText-------------"+msg + " || "+ time);
+		Fragment chat = vpAdapter == null ? null : vpAdapter.getmPageReferenceMap().get(TYPE_TEACHER_CHAT);
+		if (chat instanceof NbzChatFragment) ((NbzChatFragment) chat).onPublicMsg(time, msg);
 	}
 
 	@Override
@@ -379,6 +381,8 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener, 
 	@Override
 	public void onLiveText(String text, String userId) {
 		Log.e(TAG, "-------------onLiveText-------------"+text + " || "+ userId);
+		Fragment qa = vpAdapter == null ? null : vpAdapter.getmPageReferenceMap().get(TYPE_TEACHER_TEXT_ALIVE);
+		if (qa instanceof NbzQaFragment) ((NbzQaFragment) qa).onLiveText(text, userId);
 	}
 	
 	/*直播页的各个标签页*/

@@ -81,7 +81,7 @@ public class TeacherAudioListFragment extends ZmFragment {
       public void onRequestComplete(DataHull d) {
         mSwipeRefresh.setLoading(false);
         if (d.isRequestSuccess()) {
-          JsonHolder<ArrayList<TeacherAudioModel>> json = d.getParsedData();
+          JsonHolder<ArrayList<TeacherAudioModel>> json = (JsonHolder<ArrayList<TeacherAudioModel>>) d.getParsedData();
           // Only the first page's response dismisses the loading background.
           if (mPage == 1 && json.data != null) {
             if (mLoadingBkg.getVisibility() == View.VISIBLE) {

@@ -97,7 +97,7 @@ public class TeacherBlogListFragment extends ZmFragment {
       public void onRequestComplete(DataHull d) {
         mSwipeRefresh.setLoading(false);
         if (d.isRequestSuccess()) {
-          JsonHolder<ArrayList<BlogModel>> json = d.getParsedData();
+          JsonHolder<ArrayList<BlogModel>> json = (JsonHolder<ArrayList<BlogModel>>) d.getParsedData();
           // Only the first page's response dismisses the loading background.
           if (mPage == 1 && json.data != null) {
             if (mLoadingBkg.getVisibility() == View.VISIBLE) {

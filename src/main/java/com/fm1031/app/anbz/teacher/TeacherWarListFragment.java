@@ -79,7 +79,7 @@ public class TeacherWarListFragment extends ZmFragment {
               Notice focusInfo = datas.get(p);
               if (null != focusInfo) {
                   Intent intent = new Intent(getActivity(), InfoDetail.class);
-                  AHttpParams params = AHttpParams.getInstance();
+                  java.util.HashMap<String, String> params = AHttpParams.getInstance();
                   if (focusInfo != null) {
                           SimpleActivityLauncher.of(getActivity(), RichWebActivity.class)
                                   .putExtra(RichWebActivity.WEB_URL_STR_INDEX, "http://203.0.113.10/nbz_test/war.html")

@@ -1,0 +1,4 @@
+package com.zm.telbefen.http;
+
+public class AuthFailureError extends VolleyError {
+}

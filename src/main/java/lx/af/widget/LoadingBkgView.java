@@ -1,0 +1,91 @@
+package lx.af.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Background covering a content area while it loads: spinner (loading), hidden (done),
+ * error text with tap-to-retry (fail), or a message (empty).
+ */
+public class LoadingBkgView extends FrameLayout {
+
+    private ProgressBar mProgress;
+    private TextView mText;
+    private View.OnClickListener mRetryCallback;
+    private boolean mFailed;
+
+    public LoadingBkgView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public LoadingBkgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        if (getBackground() == null) setBackgroundColor(Color.WHITE);
+        setClickable(true);
+        mProgress = new ProgressBar(context);
+        addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mText = new TextView(context);
+        mText.setGravity(Gravity.CENTER);
+        mText.setTextColor(Color.GRAY);
+        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        int pad = (int) (24 * getResources().getDisplayMetrics().density);
+        mText.setPadding(pad, pad, pad, pad);
+        addView(mText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        super.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mFailed && mRetryCallback != null) {
+                    mRetryCallback.onClick(LoadingBkgView.this);
+                }
+            }
+        });
+        loading();
+    }
+
+    public void setRetryClickCallback(View.OnClickListener callback) {
+        mRetryCallback = callback;
+    }
+
+    public void loading() {
+        show(true, null, false);
+    }
+
+    public void done() {
+        setVisibility(View.GONE);
+    }
+
+    public void fail() {
+        show(false, "加载失败，点击重试", true);
+    }
+
+    public void empty() {
+        empty("暂无数据");
+    }
+
+    public void empty(CharSequence text) {
+        show(false, text, false);
+    }
+
+    private void show(boolean loading, CharSequence text, boolean failed) {
+        mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        mText.setVisibility(loading ? View.GONE : View.VISIBLE);
+        mText.setText(text);
+        mFailed = failed;
+        mText.setMovementMethod(text instanceof Spanned ? LinkMovementMethod.getInstance() : null);
+        setVisibility(View.VISIBLE);
+    }
+}
