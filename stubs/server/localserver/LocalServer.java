@@ -49,7 +49,7 @@ public final class LocalServer {
             api = new Api(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
         }
         for (int port : new int[]{8888, 80}) {
-            HttpServer s = HttpServer.create(new InetSocketAddress(port), 0);
+            HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("localserver.ip", "127.0.0.1"), port), 0);
             s.createContext("/", this::handle);
             s.setExecutor(pool);
             s.start();

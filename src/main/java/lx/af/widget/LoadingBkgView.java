@@ -44,6 +44,7 @@ public class LoadingBkgView extends FrameLayout {
         mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         int pad = (int) (24 * getResources().getDisplayMetrics().density);
         mText.setPadding(pad, pad, pad, pad);
+        mText.setVisibility(View.GONE);
         addView(mText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         super.setOnClickListener(new OnClickListener() {
             @Override
@@ -53,7 +54,6 @@ public class LoadingBkgView extends FrameLayout {
                 }
             }
         });
-        loading();
     }
 
     public void setRetryClickCallback(View.OnClickListener callback) {
