@@ -46,7 +46,7 @@ public class LoadingBkgView extends FrameLayout {
         mText.setPadding(pad, pad, pad, pad);
         mText.setVisibility(View.GONE);
         addView(mText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        super.setOnClickListener(new OnClickListener() {
+        setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mFailed && mRetryCallback != null) {

@@ -43,12 +43,6 @@ public class SwipeRefreshListLayout extends SwipeRefreshLayout
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        initListView();
-    }
-
-    @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
         initListView();
