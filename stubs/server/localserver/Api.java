@@ -349,7 +349,7 @@ final class Api {
         });
         on("/php/videoTeach.php", r -> page(r, teachers(r.user(false),
                 t -> t("audios").stream().anyMatch(a -> str(a, "teacherid").equals(str(t, "teacherid"))))));
-        on("/Index.php/home/teacher/audioLists", r -> page(r, audios(r.user(false), a -> true)));
+        on("/Index.php/home/teacher/audioLists", r -> page(r, subscribed(r.user(false))));
         on("/Index.php/home/teacher/audioMarked", r -> {
             JsonObject me = r.user(true), a = need(find("audios", "aid", r.s("aid")), "音频不存在");
             played.add(str(me, "userId") + ":" + str(a, "aid"));
@@ -360,13 +360,10 @@ final class Api {
             String tid = r.s("tid").isEmpty() ? r.s("teacherid") : r.s("tid");
             return page(r, filter("blogs", b -> str(b, "teacherid").equals(tid)));
         });
-        on("/Jiaodian/lists", r -> page(r, t("jiaodian")));
+        on("/Jiaodian/lists", r -> page(r, filter("jiaodian", n -> r.i("type", 0) <= 0 || num(n, "type") == r.i("type", 0))));
 
         // my
-        on("/Index.php/home/my/subscibelist", r -> {
-            JsonObject me = r.user(true);
-            return page(r, audios(me, a -> follows.contains(str(me, "userId") + ":" + str(a, "teacherid"))));
-        });
+        on("/Index.php/home/my/subscibelist", r -> page(r, subscribed(r.user(true))));
         on("/Index.php/home/my/myattentionlist", r -> {
             JsonObject me = r.user(false);
             return page(r, me == null ? new ArrayList<>() : teachers(me, t -> follows.contains(str(me, "userId") + ":" + str(t, "teacherid"))));
@@ -564,6 +561,11 @@ final class Api {
             o.addProperty("isPlayed", me != null && played.contains(str(me, "userId") + ":" + str(a, "aid")) ? 1 : 2);
             return o;
         }).collect(Collectors.toList());
+    }
+
+    /** The audio of the teachers the user follows (subscribes to). */
+    private List<JsonObject> subscribed(JsonObject me) {
+        return me == null ? new ArrayList<>() : audios(me, a -> follows.contains(str(me, "userId") + ":" + str(a, "teacherid")));
     }
 
     private JsonObject liveTeacher(Req r) {

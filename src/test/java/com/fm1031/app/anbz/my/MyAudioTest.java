@@ -1,0 +1,40 @@
+package com.fm1031.app.anbz.my;
+
+import com.fm1031.app.anbz.audio.AudioTest;
+import com.fm1031.app.util.request.RequestFactory;
+import com.ixsalix.app.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import localserver.LocalServer;
+
+import static com.fm1031.app.anbz.teacher.TeacherTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAudioTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void subscribedClipsPlayOneAfterAnother() {
+        AudioTest.freshUser();
+        AudioTest.subscribe("1");
+        AudioTest.clipsPlayOneSecond();
+        ActivityController<MyOderAudioListActivity> c = Robolectric.buildActivity(MyOderAudioListActivity.class).setup();
+        MyOderAudioListActivity a = c.get();
+        Wait.until("my audio", () -> rows(a.mListView) == 2);
+        assertEquals("仓位管理", AudioTest.playRowToEnd(a.mListView, 0, a.audioTitleTv));
+        assertTrue(AudioTest.audios(RequestFactory.My.getAudioTeacherList(10, 1)).get(0).isPlayed());
+        c.destroy();
+    }
+}

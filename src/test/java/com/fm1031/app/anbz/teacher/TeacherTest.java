@@ -1,0 +1,140 @@
+package com.fm1031.app.anbz.teacher;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fm1031.app.act.member.Login;
+import com.fm1031.app.activity.web.RichWebActivity;
+import com.fm1031.app.anbz.audio.AudioTest;
+import com.ixsalix.app.R;
+import com.ixsalix.app.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    static TeacherDetailActivity open(String tid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class)
+                .putExtra(TeacherDetailActivity.EXTRA_TEACHER_ID, tid);
+        TeacherDetailActivity a = Robolectric.buildActivity(TeacherDetailActivity.class, i).setup().get();
+        Wait.until("teacher " + tid, () -> a.teacherColumnLl.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    /** Rows of a list, without its load-more footer. */
+    public static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileFollowsAndUnfollows() {
+        AudioTest.freshUser();
+        TeacherDetailActivity a = open("3");
+        assertEquals("张伟", a.teachNameTv.getText().toString());
+        assertEquals("关注", a.loveBtnTv.getText().toString());
+        a.loveBtn.performClick();
+        Wait.until("followed", () -> "取消关注".equals(a.loveBtnTv.getText().toString()));
+        assertEquals("关注成功", AudioTest.toast());
+        assertEquals("取消关注", open("3").loveBtnTv.getText().toString());
+        a.loveBtn.performClick();
+        Wait.until("unfollowed", () -> "关注".equals(a.loveBtnTv.getText().toString()));
+        assertEquals("取消关注成功", AudioTest.toast());
+        assertEquals("关注", open("3").loveBtnTv.getText().toString());
+    }
+
+    @Test
+    public void followWhenLoggedOutOpensLogin() {
+        TeacherDetailActivity a = open("3");
+        a.loveBtn.performClick();
+        assertEquals(Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsShowQaBlogsAndWarRings() {
+        TeacherDetailActivity a = open("1");
+        assertEquals(3, a.mPager.getAdapter().getCount());
+        TeacherQaHistoryListFragment qa = fragment(a, TeacherQaHistoryListFragment.class);
+        Wait.until("questions", () -> rows(qa.mListView) == 2);
+
+        TeacherWarChartFragment war = fragment(a, TeacherWarChartFragment.class);
+        Wait.until("war", () -> war.warMainCv.getVisibility() == View.VISIBLE);
+        assertEquals("82", war.successRateTv.getText().toString());
+        assertEquals("3", war.weekIncomeRateTv.getText().toString());
+        assertEquals("12", war.monthIncomeRateTv.getText().toString());
+
+        a.mPager.setCurrentItem(1);
+        TeacherBlogListFragment blogs = fragment(a, TeacherBlogListFragment.class);
+        Wait.until("blogs", () -> rows(blogs.mListView) == 2);
+        ListView lv = blogs.mListView;
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app.example:8888/page/blogs/1", web.getStringExtra(RichWebActivity.WEB_URL_STR_INDEX));
+    }
+
+    @Test
+    public void teacherWithoutLiveHasNoQaTab() {
+        TeacherDetailActivity a = open("4");
+        assertEquals(2, a.mPager.getAdapter().getCount());
+        assertEquals("博文", a.mPager.getAdapter().getPageTitle(0));
+    }
+
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    @Test
+    public void audioTabListsAudioClips() {
+        AudioTest.freshUser();
+        AudioTest.subscribe("1");
+        TeacherAudioListFragment f = TeacherAudioListFragment.newInstance(3);
+        host(f);
+        Wait.until("audio", () -> rows(f.mListView) == 2);
+        View row = f.mListView.getAdapter().getView(0, null, f.mListView);
+        assertEquals("今日盘前要点", text(row, R.id.teach_des_tv));
+        assertEquals("王明", text(row, R.id.tv_teacher_name));
+    }
+
+    @Test
+    public void warListOpensWarPage() {
+        TeacherWarListFragment f = TeacherWarListFragment.newInstance(1);
+        FragmentActivity a = host(f);
+        Wait.until("war list", () -> rows(f.mListView) == 2);
+        ListView lv = f.mListView;
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://203.0.113.10/nbz_test/war.html", web.getStringExtra(RichWebActivity.WEB_URL_STR_INDEX));
+    }
+}
