@@ -330,7 +330,7 @@ public class CharityDetailActivity extends BaseActivity
 	}
 	
 	private void doReply(String content){
-		this.charityDetail.progress+=1;
+		this.charityDetail.replies+=1;
 		countReplyTv.setText( "" +charityDetail.replies );
 		headViewHold.totalReply.setText( charityDetail.replies+"条" );
 		showLoadingDialog ("正在提交");
