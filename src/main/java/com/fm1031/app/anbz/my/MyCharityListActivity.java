@@ -102,7 +102,8 @@ public class MyCharityListActivity extends BaseActivity implements
 				int i = position - mListView.getHeaderViewsCount();
 				CharityListModel focusInfo = datas.get(i);
 				if (null != focusInfo) {
-					SimpleActivityLauncher.of(MyCharityListActivity.this, CharityDetailActivity.class).start();
+					SimpleActivityLauncher.of(MyCharityListActivity.this, CharityDetailActivity.class)
+							.putExtra(CharityDetailActivity.EXTRA_CHARITY_ID, focusInfo.id).start();
 				}
 			}
 		});

@@ -1,0 +1,50 @@
+package com.fm1031.app.activity.web;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixsalix.app.R;
+import com.ixsalix.app.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        LinearLayout v = (LinearLayout) ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void commentIsPostedAndTheServersAnswerShown() {
+        Wait.login();
+        InfoDetail a = Robolectric.buildActivity(InfoDetail.class, new Intent()
+                .putExtra("extra_info_type", 1).putExtra("id", "9")
+                .putExtra("cur_url", "http://www.app.example:8888/page/news/9")).setup().get();
+        EditText et = (EditText) a.findViewById(R.id.send_et);
+        a.findViewById(R.id.send_tv).performClick();
+        assertEquals("评论内容不能为空!", toast());
+        et.setText("利好");
+        a.findViewById(R.id.send_tv).performClick();
+        Wait.until("comment answer", () -> "评论成功".equals(toast()));
+        assertEquals("", et.getText().toString());
+    }
+}
