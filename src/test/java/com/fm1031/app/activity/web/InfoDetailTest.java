@@ -1,6 +1,7 @@
 package com.fm1031.app.activity.web;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailTest {
@@ -36,9 +38,10 @@ public class InfoDetailTest {
     @Test
     public void commentIsPostedAndTheServersAnswerShown() {
         Wait.login();
+        String url = "http://www.app.example:8888/page/news/9";
         InfoDetail a = Robolectric.buildActivity(InfoDetail.class, new Intent()
-                .putExtra("extra_info_type", 1).putExtra("id", "9")
-                .putExtra("cur_url", "http://www.app.example:8888/page/news/9")).setup().get();
+                .putExtra("extra_info_type", 1).putExtra("id", "9").putExtra("cur_url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
         EditText et = (EditText) a.findViewById(R.id.send_et);
         a.findViewById(R.id.send_tv).performClick();
         assertEquals("评论内容不能为空!", toast());
