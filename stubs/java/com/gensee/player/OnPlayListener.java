@@ -6,7 +6,6 @@ import com.gensee.entity.UserInfo;
 public interface OnPlayListener {
     int JOIN_OK = 6;
     int JOIN_CONNECTING = 7;
-    int JOIN_CONNECT_FAILED = 8;
     int ERR_PARAM = -107;
 
     void onJoin(int result);

@@ -2,8 +2,6 @@ package lx.af.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,14 +12,13 @@ import android.widget.TextView;
 
 /**
  * Background covering a content area while it loads: spinner (loading), hidden (done),
- * error text with tap-to-retry (fail), or a message (empty).
+ * error text (fail) or a message (empty), both tapping to the retry callback.
  */
 public class LoadingBkgView extends FrameLayout {
 
     private ProgressBar mProgress;
     private TextView mText;
     private View.OnClickListener mRetryCallback;
-    private boolean mFailed;
 
     public LoadingBkgView(Context context) {
         super(context);
@@ -49,7 +46,7 @@ public class LoadingBkgView extends FrameLayout {
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mFailed && mRetryCallback != null) {
+                if (mProgress.getVisibility() != View.VISIBLE && mRetryCallback != null) {
                     mRetryCallback.onClick(LoadingBkgView.this);
                 }
             }
@@ -61,7 +58,7 @@ public class LoadingBkgView extends FrameLayout {
     }
 
     public void loading() {
-        show(true, null, false);
+        show(true, null);
     }
 
     public void done() {
@@ -69,7 +66,7 @@ public class LoadingBkgView extends FrameLayout {
     }
 
     public void fail() {
-        show(false, "加载失败，点击重试", true);
+        show(false, "加载失败，点击重试");
     }
 
     public void empty() {
@@ -77,15 +74,13 @@ public class LoadingBkgView extends FrameLayout {
     }
 
     public void empty(CharSequence text) {
-        show(false, text, false);
+        show(false, text);
     }
 
-    private void show(boolean loading, CharSequence text, boolean failed) {
+    private void show(boolean loading, CharSequence text) {
         mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
         mText.setVisibility(loading ? View.GONE : View.VISIBLE);
         mText.setText(text);
-        mFailed = failed;
-        mText.setMovementMethod(text instanceof Spanned ? LinkMovementMethod.getInstance() : null);
         setVisibility(View.VISIBLE);
     }
 }

@@ -8,11 +8,9 @@ import com.gensee.player.Player;
 public class NbzChatFragment extends NbzMsgListFragment {
 
 	public NbzChatFragment() {
-		super(null);
 	}
 
 	public NbzChatFragment(Player player) {
-		super(player);
 	}
 
 	/**

@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gensee.player.Player;
-
 import java.util.ArrayList;
 
 import lx.af.manager.GlobalThreadManager;
@@ -23,13 +21,8 @@ import lx.af.manager.GlobalThreadManager;
  */
 abstract class NbzMsgListFragment extends Fragment {
 
-	protected Player mPlayer;
 	private final ArrayList<CharSequence> mMessages = new ArrayList<CharSequence>();
 	private ArrayAdapter<CharSequence> mAdapter;
-
-	NbzMsgListFragment(Player player) {
-		mPlayer = player;
-	}
 
 	protected abstract String getEmptyHint();
 

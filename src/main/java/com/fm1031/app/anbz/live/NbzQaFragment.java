@@ -8,11 +8,9 @@ import com.gensee.player.Player;
 public class NbzQaFragment extends NbzMsgListFragment {
 
 	public NbzQaFragment() {
-		super(null);
 	}
 
 	public NbzQaFragment(Player player) {
-		super(player);
 	}
 
 	/**

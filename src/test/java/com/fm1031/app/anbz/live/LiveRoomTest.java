@@ -1,0 +1,173 @@
+package com.fm1031.app.anbz.live;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.fm1031.app.anbz.LiveListTest;
+import com.fm1031.app.anbz.idea.GetPayListActivity;
+import com.fm1031.app.anbz.model.LivePlayOption;
+import com.fm1031.app.anbz.model.TeacherModel;
+import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
+import com.fm1031.app.model.User;
+import com.fm1031.app.util.account.AccountManager;
+import com.fm1031.app.util.account.UserCallback;
+import com.fm1031.app.util.request.RequestFactory;
+import com.ixsalix.app.R;
+import com.ixsalix.app.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import localserver.LocalServer;
+import lx.af.request.DataHull;
+import lx.af.request.RequestCallback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    /** Opens a room with the extras TeacherLiveListFragment puts and waits for its extra data. */
+    private static LiveDetailActivity room(String liveId, String pwd, String tid, int level, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
+                .putExtra(LiveDetailActivity.EXTRA_LIVE_OPTION_MODEL, new LivePlayOption(liveId, pwd))
+                .putExtra(LiveDetailActivity.EXTRA_TEACHER_MODEL, new TeacherModel(tid, level, "t" + tid, name));
+        LiveDetailActivity a = Robolectric.buildActivity(LiveDetailActivity.class, i).setup().get();
+        Wait.until("room data", () -> a.liveLoveCountTv.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static Fragment tab(LiveDetailActivity a, int page) {
+        return ((LiveDetailActivity.TabAdapter) a.mPager.getAdapter()).getmPageReferenceMap().get(page);
+    }
+
+    private static boolean logged(String msg) {
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("LiveDetailActivity")) if (l.msg.startsWith(msg)) return true;
+        return false;
+    }
+
+    private static ListView list(Fragment f) {
+        return (ListView) ((ViewGroup) f.getView()).getChildAt(0);
+    }
+
+    @Test
+    public void roomShowsTeacherJoinsTheWebcastAndListsIdeas() {
+        LiveDetailActivity a = room("L1003", "888", "3", 3, "张伟");
+        assertEquals("张伟", a.teachNameTv.getText().toString());
+        assertEquals("黄金白银波段分析。", a.teachDesTv.getText().toString());
+        assertEquals("95", a.liveLoveCountTv.getText().toString());
+        assertTrue(logged("-------------onJoin-------------6"));
+        assertTrue(tab(a, LiveDetailActivity.TYPE_TEACHER_CHAT) instanceof NbzChatFragment);
+        assertTrue(tab(a, LiveDetailActivity.TYPE_TEACHER_TEXT_ALIVE) instanceof NbzQaFragment);
+        a.mPager.setCurrentItem(2);
+        LiveGoodIdeaListFragment ideas = (LiveGoodIdeaListFragment) tab(a, LiveDetailActivity.TYPE_TEACHER_GOOD_IDEA);
+        Wait.until("ideas", () -> ((HeaderViewListAdapter) ideas.mListView.getAdapter()).getWrappedAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void webcastMessagesReachTheChatAndTextLiveTabs() {
+        LiveDetailActivity a = room("L1001", "", "1", 1, "王明");
+        a.onPublicMsg(1L, "大家好");
+        a.onLiveText("今天看多银行股", "9");
+        ListView chat = list(tab(a, LiveDetailActivity.TYPE_TEACHER_CHAT)), text = list(tab(a, LiveDetailActivity.TYPE_TEACHER_TEXT_ALIVE));
+        Wait.until("messages", () -> chat.getAdapter().getCount() == 1 && text.getAdapter().getCount() == 1);
+        assertEquals("大家好", chat.getAdapter().getItem(0));
+        assertEquals("今天看多银行股", text.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void liveOffButtonSwitchesThePlayer() {
+        LiveDetailActivity a = room("L1001", "", "1", 1, "王明");
+        a.liveOffBtn.performClick();
+        assertTrue(a.liveOffBtn.isSelected());
+        a.liveOffBtn.performClick();
+        assertFalse(a.liveOffBtn.isSelected());
+        Wait.until("video off", () -> logged("-------------onVideoEnd"));
+    }
+
+    @Test
+    public void teacherInfoOpensTheTeacherToFollow() {
+        LiveDetailActivity a = room("L1001", "", "1", 1, "王明");
+        a.teacherInfoLl.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("extra_teacher_id"));
+    }
+
+    private static void sendGift(LiveDetailActivity a, int item) {
+        a.sendGiftBtn.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void giftIsPaidFromTheBalanceAndRaisesPopularity() {
+        Wait.login();
+        int nb = AccountManager.getInstance().getNb();
+        LiveDetailActivity a = room("L1001", "", "1", 1, "王明");
+        int popularity = Integer.parseInt(a.liveLoveCountTv.getText().toString());
+        sendGift(a, R.id.ll_item_two);
+        Wait.until("gift sent", () -> "送礼成功".equals(LiveListTest.toast()));
+        Wait.until("balance", () -> AccountManager.getInstance().getNb() == nb - 6);
+        assertEquals("" + (popularity + 6), room("L1001", "", "1", 1, "王明").liveLoveCountTv.getText().toString());
+    }
+
+    @Test
+    public void tooFewCoinsLeadToThePayList() {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        final boolean[] done = new boolean[2];
+        RequestFactory.User.getVCode(phone).requestAsync(new RequestCallback() {
+            @Override
+            public void onRequestComplete(DataHull d) {
+                done[0] = d.isRequestSuccess();
+            }
+        });
+        Wait.until("code", () -> done[0]);
+        RequestFactory.User.regSetPwd(phone, LocalServer.get().lastCode(phone), "pw1234").requestAsync(new RequestCallback() {
+            @Override
+            public void onRequestComplete(DataHull d) {
+                done[1] = d.isRequestSuccess();
+            }
+        });
+        Wait.until("registered", () -> done[1]);
+        AccountManager.getInstance().login(phone, "pw1234", new UserCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onFail(int error, DataHull hull) {
+            }
+        });
+        Wait.until("login", () -> AccountManager.getInstance().isLogin());
+
+        LiveDetailActivity a = room("L1002", "", "2", 2, "李华");
+        sendGift(a, R.id.ll_item_one);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你的账户牛宝不足，请充值。", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GetPayListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
