@@ -49,7 +49,7 @@ public class IdeaContentFragment extends Fragment {
         scrollView.addView(mContentTv);
         refreshUi();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().registerSticky(this);
         }
         return scrollView;
     }

@@ -146,7 +146,7 @@ public class IdeaDetailActivity extends BaseActivity implements ActionBar.Defaul
                             (JsonHolder<IdeaDetailModel>) result.getParsedData();
                     ideaDetailModel = data.data;
                     refreshUi();
-                    EventBus.getDefault().post(new IdeaDetailEvent(ideaDetailModel));
+                    EventBus.getDefault().postSticky(new IdeaDetailEvent(ideaDetailModel));
                     mLoadingBkg.done();
                 } else {
                     mLoadingBkg.fail();
