@@ -164,7 +164,7 @@ final class Api {
             if (find("users", "mobile", m) != null) throw new Fail(300, "该手机号已注册");
             if (r.s("password").isEmpty()) throw new Fail(300, "请设置密码");
             checkCode(m, r.s("vcode"));
-            JsonObject u = newUser(m);
+            JsonObject u = newUser("nbz" + m);
             u.addProperty("mobile", m);
             u.addProperty("pwd", r.s("password"));
             r.msg = "注册成功";
