@@ -413,7 +413,7 @@ final class Api {
             for (String k : new String[]{"content", "mobile", "uid"}) x.addProperty(k, r.s(k));
             x.addProperty("time", now());
             t("feedback").add(x);
-            r.msg = "提交成功";
+            r.msg = "感谢您的反馈";
             return "";
         });
 

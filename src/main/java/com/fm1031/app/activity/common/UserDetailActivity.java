@@ -396,7 +396,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      * the menu click.
      */
     private void requestUnFollow() {
-        RequestFactory.User.friendFollow(mUser.userId).requestAsync(new RequestCallback() {
+        RequestFactory.User.friendUnFollow(mUser.userId).requestAsync(new RequestCallback() {
             @Override
             public void onRequestComplete(DataHull d) {
                 if (!d.isRequestSuccess()) {
