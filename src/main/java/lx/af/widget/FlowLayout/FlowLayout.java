@@ -11,28 +11,12 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
-    private TagAdapter mAdapter;
-
     public FlowLayout(Context context) {
         super(context);
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdapter(TagAdapter adapter) {
-        mAdapter = adapter;
-        adapter.setFlowLayout(this);
-        onAdapterChanged();
-    }
-
-    @SuppressWarnings("unchecked")
-    void onAdapterChanged() {
-        removeAllViews();
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            addView(mAdapter.getView(this, i, mAdapter.getItem(i)));
-        }
     }
 
     @Override
