@@ -10,10 +10,8 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -36,6 +34,8 @@ import java.util.concurrent.TimeUnit;
 import lx.af.activity.ImageSelector.ImageSelectorActivity;
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.first;
+import static com.ixsalix.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,15 +48,6 @@ public class RichInputUploadTest {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     private static void copy(String resource, File to) throws Exception {
@@ -111,14 +102,5 @@ public class RichInputUploadTest {
         assertTrue(r.images[0].pic_width > 0 && r.images[0].pic_height > 0);
         assertFalse(r.voiceKey.isEmpty());
         assertEquals(2, r.voiceLength);
-    }
-
-    static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = first(((ViewGroup) v).getChildAt(i), cls);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

@@ -2,11 +2,9 @@ package com.fm1031.app.activity.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixsalix.app.R;
 
@@ -16,10 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleInputTest {
-
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        ViewGroup v = (ViewGroup) t.getView();
-        return ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
-    }
 
     private static ActivityController<SimpleInputActivity> open(int max, int min, int editCode) {
         Intent it = new Intent().putExtra(SimpleInputActivity.EXTRA_MAX_LENGTH, max)

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import lx.af.utils.ActivityLauncher.ImageBrowserLauncher;
 import localserver.LocalServer;
 
-import static com.fm1031.app.activity.common.RichInputUploadTest.first;
-import static com.fm1031.app.activity.common.RichInputUploadTest.withText;
+import static com.ixsalix.app.Views.first;
+import static com.ixsalix.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
