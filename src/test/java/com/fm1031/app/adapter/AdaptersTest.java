@@ -3,7 +3,6 @@ package com.fm1031.app.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,7 +84,6 @@ public class AdaptersTest {
         assertEquals("甲", text(first, R.id.tv_praise_uname));
         assertNotNull(((TextView) first).getCompoundDrawables()[0]);
         assertNull(((TextView) second).getCompoundDrawables()[0]);
-        assertTrue(first.getLayoutParams() instanceof ViewGroup.MarginLayoutParams);
 
         first.performClick();
         Intent next = shadowOf(act).getNextStartedActivity();

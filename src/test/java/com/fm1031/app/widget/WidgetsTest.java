@@ -58,11 +58,8 @@ public class WidgetsTest {
         grid.layout(0, 0, 306, grid.getMeasuredHeight());
         assertEquals(4, grid.getChildCount());
         View second = grid.getChildAt(1), fourth = grid.getChildAt(3);
-        assertEquals(100, second.getWidth());
-        assertEquals(100, second.getHeight());
-        assertEquals(103, second.getLeft());
-        assertEquals(0, fourth.getLeft());
-        assertEquals(103, fourth.getTop());
+        assertEquals("103,0,203,100", second.getLeft() + "," + second.getTop() + "," + second.getRight() + "," + second.getBottom());
+        assertEquals("0,103,100,203", fourth.getLeft() + "," + fourth.getTop() + "," + fourth.getRight() + "," + fourth.getBottom());
         assertEquals(203, grid.getMeasuredHeight());
 
         fourth.performClick();

@@ -28,7 +28,6 @@ import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.first;
 import static com.ixsalix.app.Views.withText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

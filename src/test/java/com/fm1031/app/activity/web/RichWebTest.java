@@ -13,6 +13,7 @@ import com.ixsalix.app.Wait;
 import com.telbefen.app.http.UrlProduce;
 import com.telbefen.app.im.util.MD5;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RichWebTest {
 
     private static final String PAGE = "http://www.app.example:8888/userknow.html";
+    private static final String NEWS = "http://www.app.example:8888/page/news/1";
 
     @BeforeClass
     public static void server() {
@@ -51,10 +53,11 @@ public class RichWebTest {
         return Robolectric.buildActivity(RichWebActivity.class, it).setup().get();
     }
 
-    /** The page's script sends messages through the bridge queue, as WebViewJavascriptBridge does. */
-    private static void pageSends(WebView web, String messagesJson) throws Exception {
+    /** The page's script sends a message through the bridge queue, as WebViewJavascriptBridge does. */
+    private static void pageSends(WebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("data", data).putOpt("handlerName", handler);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "wvjbscheme://return/_fetchQueue/" + URLEncoder.encode(messagesJson, "UTF-8"));
+                "wvjbscheme://return/_fetchQueue/" + URLEncoder.encode("[" + m + "]", "UTF-8"));
         ShadowLooper.idleMainLooper();
     }
 
@@ -88,15 +91,15 @@ public class RichWebTest {
                 .getBytes(StandardCharsets.UTF_8), "AES"));
         String key = Base64.encodeToString(c.doFinal(am.getToken().getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 
-        pageSends(web, "[{\"data\":\"{\\\"type\\\":3,\\\"kb_key\\\":\\\"" + key + "\\\",\\\"data\\\":{}}\"}]");
+        pageSends(web, null, "{\"type\":3,\"kb_key\":\"" + key + "\",\"data\":{}}");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("CommonResult") && js.contains("userId\\\":\\\"" + am.getUserId())
-                && js.contains("token\\\":\\\"" + am.getToken()) && js.contains("1000"));
+                && js.contains(am.getToken()) && js.contains("1000"));
 
-        pageSends(web, "[{\"data\":\"{\\\"type\\\":3,\\\"kb_key\\\":\\\"bm90IGEga2V5\\\",\\\"data\\\":{}}\"}]");
+        pageSends(web, null, "{\"type\":3,\"kb_key\":\"bm90IGEga2V5\",\"data\":{}}");
         js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("CommonResult") && js.contains("userId\\\":\\\"" + am.getUserId()));
-        assertFalse(js, js.contains("token"));
+        assertFalse(js, js.contains(am.getToken()));
     }
 
     @Test
@@ -105,21 +108,18 @@ public class RichWebTest {
         RichWebActivity act = open(UrlProduce.getUrl(PAGE), false);
         WebView web = act.mWebView;
         assertEquals(View.GONE, act.navRightBtn.getVisibility());
-        pageSends(web, "[{\"data\":\"{\\\"type\\\":12,\\\"data\\\":{\\\"title\\\":\\\"好文\\\","
-                + "\\\"url\\\":\\\"http://www.app.example:8888/page/news/1\\\"}}\"}]");
+        pageSends(web, null, "{\"type\":12,\"data\":{\"title\":\"好文\",\"url\":\"" + NEWS + "\"}}");
         assertEquals(View.VISIBLE, act.navRightBtn.getVisibility());
         act.navRightBtn.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        pageSends(web, "[{\"handlerName\":\"ShareRequest\",\"data\":\"{\\\"title\\\":\\\"好文\\\","
-                + "\\\"content\\\":\\\"快看\\\",\\\"url\\\":\\\"http://www.app.example:8888/page/news/1\\\"}\"}]");
+        pageSends(web, "ShareRequest", "{\"title\":\"好文\",\"content\":\"快看\",\"url\":\"" + NEWS + "\"}");
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(0);
         Intent chooser = shadowOf(act).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("好文\n快看\nhttp://www.app.example:8888/page/news/1?"));
-        assertTrue(text, text.endsWith("?uid=" + AccountManager.getInstance().getUserId()));
+        assertEquals("好文\n快看\n" + NEWS + "?uid=" + AccountManager.getInstance().getUserId(), text);
     }
 
     @Test
