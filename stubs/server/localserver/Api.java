@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class Api {
-    static final String UPDATE_PATH = "/Index.php/home/version/check";
+    static final String UPDATE_PATH = "/Index.php/home/version/update";
     static final String THIRD_LOGIN = "/user/thirdlogin";
     static final Gson GSON = new Gson();
 
@@ -84,6 +84,11 @@ final class Api {
         }
         for (JsonObject f : t("follows")) follows.add(str(f, "userId") + ":" + str(f, "teacherid"));
         routes();
+    }
+
+    synchronized void setVersion(int code, String name) {
+        seed.getAsJsonObject("version").addProperty("versionCode", code);
+        seed.getAsJsonObject("version").addProperty("versionName", name);
     }
 
     synchronized String lastCode(String phone) {

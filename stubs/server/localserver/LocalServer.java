@@ -86,6 +86,11 @@ public final class LocalServer {
         return api.lastCode(phone);
     }
 
+    /** Sets the current version that the update check answers. */
+    public void setVersion(int versionCode, String versionName) {
+        api.setVersion(versionCode, versionName);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[localserver] listening on ports 8888 and 80");

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Robolectric plays Android's part. Starts the local server, lets Robolectric create BaseApp
  * from the manifest, opens the launcher (or -Dstart.activity with -Dstart.extras=key=value,...), follows
- * the activities the app starts while the clock runs, prints them and saves target/screen.png.
+ * the activities the app starts while the clock runs, prints them and saves target/screen.png. A TabActivity's
+ * tabs run their activities embedded, as on a device (HostTabs).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostTabs.Host.class, HostTabs.Spec.class, HostTabs.Manager.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
