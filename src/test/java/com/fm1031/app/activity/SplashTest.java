@@ -1,0 +1,98 @@
+package com.fm1031.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fm1031.app.activity.web.RichWebActivity;
+import com.fm1031.app.anbz.MainActivity;
+import com.fm1031.app.anbz.act.SimpleNewsListActivity;
+import com.fm1031.app.anbz.my.MyIdeaListActivity;
+import com.fm1031.app.anbz.my.MyNoticeListActivity;
+import com.fm1031.app.event.LoginStateChangeEvent;
+import com.fm1031.app.model.PushDataModel;
+import com.fm1031.app.util.account.AccountManager;
+import com.ixsalix.app.R;
+import com.ixsalix.app.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import localserver.LocalServer;
+import lx.af.manager.KV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void cachedAdShowsWithCountdownAndSkipOpensMain() {
+        KV.put("splash_ad_info_v1", "{\"pic\":\"img1\",\"url\":\"http://www.app.example:8888/page/news/1\"}");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        View ad = splash.findViewById(R.id.iv_splash_ad);
+        Wait.until("ad image", () -> ad.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("2", ((TextView) splash.findViewById(R.id.tv_splash_jmp_text)).getText().toString());
+        assertEquals(null, next());
+
+        splash.findViewById(R.id.iv_splash_jmp_container).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pushPayloadRoutesByType() {
+        Object[][] cases = {
+                {1, null, SimpleNewsListActivity.class, "is_from_push", true},
+                {2, null, MainActivity.class, MainActivity.EXTRA_POSTION_INDEX, 1},
+                {3, null, MainActivity.class, MainActivity.EXTRA_POSTION_INDEX, 2},
+                {4, null, MyNoticeListActivity.class, "is_from_push", true},
+                {5, null, MyIdeaListActivity.class, "is_from_push", true},
+                {6, "http://www.app.example:8888/page/news/2", RichWebActivity.class, RichWebActivity.WEB_URL_STR_INDEX, "http://www.app.example:8888/page/news/2"},
+                {6, "", MainActivity.class, MainActivity.EXTRA_POSTION_INDEX, 0},
+                {9, null, MainActivity.class, MainActivity.EXTRA_POSTION_INDEX, 0},
+        };
+        for (Object[] c : cases) {
+            PushDataModel push = new PushDataModel();
+            push.type = (Integer) c[0];
+            push.url = (String) c[1];
+            Splash splash = Robolectric.buildActivity(Splash.class, new Intent().putExtra("push_data", push)).setup().get();
+            Intent it = next();
+            assertEquals("type " + c[0], ((Class<?>) c[2]).getName(), it.getComponent().getClassName());
+            assertEquals("type " + c[0], c[4], it.getExtras().get((String) c[3]));
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    @Test
+    public void autoLoginSignsTheSavedUserInAgain() {
+        String oldToken = Wait.login().token;
+        EventBus.getDefault().removeStickyEvent(LoginStateChangeEvent.class);
+        Robolectric.buildActivity(Splash.class).setup();
+        Wait.until("auto login", () -> !oldToken.equals(AccountManager.getInstance().getToken()));
+        assertTrue(EventBus.getDefault().getStickyEvent(LoginStateChangeEvent.class).isAutoLogin());
+        assertNotEquals("", AccountManager.getInstance().getToken());
+    }
+}
