@@ -1,6 +1,7 @@
 package com.fm1031.app.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,20 +47,30 @@ public class SplashTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Runs the clock to ms after t0 (the screen's own steps run about 40 ms after t0). */
+    private static void at(long t0, long ms) {
+        ShadowLooper.idleMainLooper(t0 + ms - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+    }
+
     @Test
-    public void cachedAdShowsWithCountdownAndSkipOpensMain() {
+    public void cachedAdCountsDownToMainOrIsSkipped() {
         KV.put("splash_ad_info_v1", "{\"pic\":\"img1\",\"url\":\"http://www.app.example:8888/page/news/1\"}");
+        long t0 = SystemClock.uptimeMillis();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         View ad = splash.findViewById(R.id.iv_splash_ad);
         Wait.until("ad image", () -> ad.getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        at(t0, 1600);
         assertEquals("2", ((TextView) splash.findViewById(R.id.tv_splash_jmp_text)).getText().toString());
+        at(t0, 3100);
         assertEquals(null, next());
+        at(t0, 3700);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 
-        splash.findViewById(R.id.iv_splash_jmp_container).performClick();
+        Splash skipped = Robolectric.buildActivity(Splash.class).setup().get();
+        skipped.findViewById(R.id.iv_splash_jmp_container).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(skipped.isFinishing());
     }
 
     @Test
