@@ -20,8 +20,9 @@ import java.util.Map;
 
 /**
  * Android's host part of a TabActivity, which Robolectric leaves out: the framework's own TabHost runs (in place of
- * Robolectric's recording stand-in), and the LocalActivityManager starts each tab's activity embedded, as the
- * system does for an ActivityGroup: created as the group's child, started and resumed, its window's view put in the tab content.
+ * Robolectric's recording stand-in), and the LocalActivityManager starts each tab's activity embedded, as the system
+ * does for an ActivityGroup: created as the group's child, started and resumed, its window's view put in the tab
+ * content.
  * Use with @Config(shadows = {HostTabs.Host.class, HostTabs.Spec.class, HostTabs.Manager.class}).
  */
 public final class HostTabs {

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fm1031.app.activity.web.RichWebActivity;
@@ -17,8 +18,6 @@ import com.ixsalix.app.HostTabs;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,12 +34,10 @@ import localserver.LocalServer;
 import lx.af.request.DataHull;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostTabs.Host.class, HostTabs.Spec.class, HostTabs.Manager.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Tab1ActivityTest {
 
     @BeforeClass
@@ -50,19 +46,6 @@ public class Tab1ActivityTest {
     }
 
     private MainActivity main;
-
-    /** The screen draws as on a device, so view animations (the refresh spinner's) run to their end. */
-    @Before
-    public void drawing() {
-        ShadowView.setUseRealDrawTraversals(true);
-        ShadowView.setUseRealViewAnimations(true);
-    }
-
-    @After
-    public void noDrawing() {
-        ShadowView.setUseRealDrawTraversals(false);
-        ShadowView.setUseRealViewAnimations(false);
-    }
 
     /** Opens the app's home tab and waits for the banner and the home list. */
     private Tab1Activity home() {
@@ -127,8 +110,12 @@ public class Tab1ActivityTest {
         Wait.until("refreshed", () -> row(tab, 0).findViewById(R.id.love_btn_tv).getVisibility() == View.VISIBLE);
     }
 
-    /** The user's pull-down gesture on a pull-to-refresh layout. */
-    private static void pull(View layout) {
+    /**
+     * The user's pull-down gesture on a pull-to-refresh layout. Its spinner tells the layout to refresh when its
+     * animation ends, which a device reports as it draws the spinner; Robolectric draws nothing, so that end is
+     * reported here once the animation has run.
+     */
+    private static void pull(ViewGroup layout) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -137,5 +124,9 @@ public class Tab1ActivityTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View spinner = layout.getChildAt(i);
+            if (spinner.getClass().getSimpleName().equals("CircleImageView")) ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
+        }
     }
 }
