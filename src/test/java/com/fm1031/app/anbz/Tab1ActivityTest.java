@@ -90,7 +90,9 @@ public class Tab1ActivityTest {
         shadowOf((android.widget.GridView) tab.findViewById(R.id.gridview)).performItemClick(1);
         assertEquals(HotManMainActivity.class.getName(), next().getComponent().getClassName());
 
-        shadowOf(tab.mListView).performItemClick(3 + tab.mListView.getHeaderViewsCount());
+        int divider = 0;
+        while (tab.mAdapter.getItemViewType(divider) != MainNewsAdapter.TYPE_DIVIDER) divider++;
+        shadowOf(tab.mListView).performItemClick(divider + tab.mListView.getHeaderViewsCount());
         assertEquals(Tab2Activity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
     }
 

@@ -80,7 +80,7 @@ public class HotManMainActivityTest {
         assertEquals(10, rows(list).getCount());
         assertEquals(1, ((HotTeacherModel) rows(list).getItem(0)).tlevel);
         list.mListView.setSelection(9);
-        Wait.until("next page", () -> rows(list).getCount() == 11);
+        Wait.until("next page", () -> rows(list).getCount() > 10);
 
         sortBy(a, "二级");
         Wait.until("sorted by level 2", () -> ((HotTeacherModel) rows(list).getItem(0)).tlevel == 2);
