@@ -1,12 +1,19 @@
 package com.ixsalix.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test helpers: find views the way a user sees them; read the app's custom toasts. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: find views the way a user sees them; read the app's custom toasts and the screens it starts. */
 public final class Views {
 
     private Views() {
@@ -32,12 +39,33 @@ public final class Views {
         return null;
     }
 
-    /** The message of the latest toast, plain or ToastFactory's (whose last child is the text). */
+    /** The text of the TextView id under v. */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id on screen a. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of a list, without its headers and load-more footer. */
+    public static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The message of the latest toast (null if none), plain or ToastFactory's (whose last child is the text). */
     public static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
         String plain = ShadowToast.getTextOfLatestToast();
-        if (plain != null) return plain;
-        View v = ShadowToast.getLatestToast().getView();
-        return v instanceof ViewGroup ? String.valueOf(((TextView) ((ViewGroup) v)
-                .getChildAt(((ViewGroup) v).getChildCount() - 1)).getText()) : null;
+        if (plain != null || !(t.getView() instanceof ViewGroup)) return plain;
+        ViewGroup g = (ViewGroup) t.getView();
+        return String.valueOf(((TextView) g.getChildAt(g.getChildCount() - 1)).getText());
     }
 }

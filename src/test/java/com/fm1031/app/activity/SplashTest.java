@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +29,7 @@ import de.greenrobot.event.EventBus;
 import localserver.LocalServer;
 import lx.af.manager.KV;
 
+import static com.ixsalix.app.Views.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +41,6 @@ public class SplashTest {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the clock to ms after t0 (the screen's own steps run about 40 ms after t0). */
@@ -62,14 +58,14 @@ public class SplashTest {
         at(t0, 1600);
         assertEquals("2", ((TextView) splash.findViewById(R.id.tv_splash_jmp_text)).getText().toString());
         at(t0, 3100);
-        assertEquals(null, next());
+        assertEquals(null, nextStarted());
         at(t0, 3700);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         Splash skipped = Robolectric.buildActivity(Splash.class).setup().get();
         skipped.findViewById(R.id.iv_splash_jmp_container).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(skipped.isFinishing());
     }
 
@@ -90,7 +86,7 @@ public class SplashTest {
             push.type = (Integer) c[0];
             push.url = (String) c[1];
             Splash splash = Robolectric.buildActivity(Splash.class, new Intent().putExtra("push_data", push)).setup().get();
-            Intent it = next();
+            Intent it = nextStarted();
             assertEquals("type " + c[0], ((Class<?>) c[2]).getName(), it.getComponent().getClassName());
             assertEquals("type " + c[0], c[4], it.getExtras().get((String) c[3]));
             assertTrue(splash.isFinishing());

@@ -24,12 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +55,6 @@ public class LiveListTest {
                     || f[0].mLoadingBkg.getChildAt(0).getVisibility() != View.VISIBLE);
         });
         return f[0];
-    }
-
-    /** The message of the app's latest toast (ToastFactory shows it as the last view of its own layout). */
-    public static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        ViewGroup v = (ViewGroup) ShadowToast.getLatestToast().getView();
-        return ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
     }
 
     private static int count(TeacherLiveListFragment f) {
@@ -105,7 +98,7 @@ public class LiveListTest {
         assertEquals(0, item(all, row).isattention);
         ListAdapter a = all.mListView.getAdapter();
         a.getView(row, null, all.mListView).findViewById(R.id.love_btn_tv).performClick();
-        Wait.until("followed", () -> "关注成功".equals(toast()));
+        Wait.until("followed", () -> "关注成功".equals(toastText()));
         final int r = row;
         Wait.until("reloaded", () -> item(all, r).isattention == 1);
     }

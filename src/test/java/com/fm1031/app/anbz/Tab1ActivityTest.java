@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,8 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
-import lx.af.request.DataHull;
 
+import static com.ixsalix.app.Views.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +55,6 @@ public class Tab1ActivityTest {
         return tab;
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The list row of the adapter's item i, as the list shows it. */
     private static View row(Tab1Activity tab, int i) {
         int pos = i + tab.mListView.getHeaderViewsCount();
@@ -72,23 +67,23 @@ public class Tab1ActivityTest {
         ViewPager banner = tab.findViewById(R.id.adv_vp);
         assertEquals(2, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
-        assertEquals(RichWebActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(RichWebActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         assertEquals("王明", ((TextView) row(tab, 0).findViewById(R.id.tv_teacher_name)).getText().toString());
         shadowOf(tab.mListView).performItemClick(tab.mListView.getHeaderViewsCount());
-        Intent live = next();
+        Intent live = nextStarted();
         assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("L1001", ((LivePlayOption) live.getSerializableExtra("extra_live_play_option")).liveId);
 
         int news = tab.mAdapter.getCount() - 1;
         assertEquals(MainNewsAdapter.TYPE_NEWS, tab.mAdapter.getItemViewType(news));
         shadowOf(tab.mListView).performItemClick(news + tab.mListView.getHeaderViewsCount());
-        Intent web = next();
+        Intent web = nextStarted();
         assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(tab.mAdapter.getItem(news).notice.id, web.getStringExtra("id"));
 
         shadowOf((android.widget.GridView) tab.findViewById(R.id.gridview)).performItemClick(1);
-        assertEquals(HotManMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HotManMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         int divider = 0;
         while (tab.mAdapter.getItemViewType(divider) != MainNewsAdapter.TYPE_DIVIDER) divider++;
@@ -105,9 +100,7 @@ public class Tab1ActivityTest {
         follow.performClick();
         Wait.until("followed", () -> row(tab, 0).findViewById(R.id.love_btn_tv).getVisibility() == View.GONE);
 
-        DataHull[] unfollowed = new DataHull[1];
-        RequestFactory.Teacher.orderTeacher("1", 0).requestAsync(d -> unfollowed[0] = d);
-        Wait.until("unfollowed elsewhere", () -> unfollowed[0] != null);
+        Wait.answer(RequestFactory.Teacher.orderTeacher("1", 0));
         pull(tab.mSwipeRefresh);
         Wait.until("refreshed", () -> row(tab, 0).findViewById(R.id.love_btn_tv).getVisibility() == View.VISIBLE);
     }

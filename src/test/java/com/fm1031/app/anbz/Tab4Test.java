@@ -1,7 +1,6 @@
 package com.fm1031.app.anbz;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.fm1031.app.activity.setting.Settings;
 import com.fm1031.app.act.member.Login;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import de.greenrobot.event.EventBus;
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +36,6 @@ public class Tab4Test {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    private static String text(Tab4Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

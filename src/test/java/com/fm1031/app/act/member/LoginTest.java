@@ -1,11 +1,7 @@
 package com.fm1031.app.act.member;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fm1031.app.activity.member.FindPwdRight;
 import com.fm1031.app.event.LoginStateChangeEvent;
@@ -22,13 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import lx.af.request.DataHull;
-import lx.af.request.RequestCallback;
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,17 +43,6 @@ public class LoginTest {
         AccountManager.getInstance().logout();
     }
 
-    /** The text of the latest toast, plain or built by ToastFactory. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) t.getView();
-            return ((TextView) g.getChildAt(g.getChildCount() - 1)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Fills the Login screen's fields and taps its login button. */
     static void login(Activity login, String name, String pwd) {
         ((EditText) login.findViewById(R.id.lgn_user_name_tv)).setText(name);
@@ -75,30 +59,23 @@ public class LoginTest {
         AccountManager am = AccountManager.getInstance();
         assertEquals(1, am.getUserId());
         assertNotNull(am.getToken());
-        assertEquals(getString(R.string.login_success), toast());
+        assertEquals(getString(R.string.login_success), toastText());
         LoginStateChangeEvent ev = EventBus.getDefault().getStickyEvent(LoginStateChangeEvent.class);
         assertTrue(ev.isLogin());
         // a request that needs login passes only with the stored token
-        final DataHull[] got = new DataHull[1];
-        RequestFactory.User.getUserDetailInfo().requestAsync(new RequestCallback<JsonHolder<UserDetailInfo>>() {
-            @Override
-            public void onRequestComplete(DataHull<JsonHolder<UserDetailInfo>> d) {
-                got[0] = d;
-            }
-        });
-        Wait.until("user info", () -> got[0] != null);
-        assertTrue(got[0].isRequestSuccess());
-        assertEquals(Wait.SEED_PHONE, ((JsonHolder<UserDetailInfo>) got[0].getParsedData()).data.mobile);
+        DataHull got = Wait.answer(RequestFactory.User.getUserDetailInfo());
+        assertTrue(got.isRequestSuccess());
+        assertEquals(Wait.SEED_PHONE, ((JsonHolder<UserDetailInfo>) got.getParsedData()).data.mobile);
     }
 
     @Test
     public void emptyNameOrWrongPasswordShowsTheMessageAndStays() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login(login, "", "x");
-        assertEquals(getString(R.string.user_not_null), toast());
+        assertEquals(getString(R.string.user_not_null), toastText());
 
         login(login, Wait.SEED_PHONE, "wrong-password");
-        Wait.until("server's message", () -> "用户名或密码错误".equals(toast()));
+        Wait.until("server's message", () -> "用户名或密码错误".equals(toastText()));
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLogin());
     }

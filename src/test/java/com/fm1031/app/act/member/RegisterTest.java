@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import com.ixsalix.app.Wait;
 import localserver.LocalServer;
 
-import static com.fm1031.app.act.member.LoginTest.toast;
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +31,6 @@ public class RegisterTest {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    static String freshPhone() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
 
     /** GetVcodeActivity sends the number; returns the RegVcodeCheck intent it starts. */
@@ -58,11 +54,11 @@ public class RegisterTest {
     @Test
     public void registerThenTheNewAccountLogsIn() {
         AccountManager.getInstance().logout();
-        String phone = freshPhone();
+        String phone = Wait.freshPhone();
         RegVcodeCheck check = Robolectric.buildActivity(RegVcodeCheck.class, askCode(phone)).setup().get();
         enter(check, LocalServer.get().lastCode(phone), "abc123");
         Wait.until("registered", check::isFinishing);
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", toastText());
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
 
@@ -74,17 +70,17 @@ public class RegisterTest {
 
     @Test
     public void wrongCodeIsRefusedWithTheServersMessage() {
-        String phone = freshPhone();
+        String phone = Wait.freshPhone();
         RegVcodeCheck check = Robolectric.buildActivity(RegVcodeCheck.class, askCode(phone)).setup().get();
         String wrong = LocalServer.get().lastCode(phone).equals("000000") ? "111111" : "000000";
         enter(check, wrong, "abc123");
-        Wait.until("refusal", () -> "验证码错误".equals(toast()));
+        Wait.until("refusal", () -> "验证码错误".equals(toastText()));
         assertFalse(check.isFinishing());
     }
 
     @Test
     public void resendWaitsItsCountdownThenIssuesANewCode() {
-        String phone = freshPhone();
+        String phone = Wait.freshPhone();
         RegVcodeCheck check = Robolectric.buildActivity(RegVcodeCheck.class, askCode(phone)).setup().get();
         TextView resend = check.findViewById(R.id.tv_get_vcode_btn);
         assertFalse(resend.isEnabled());

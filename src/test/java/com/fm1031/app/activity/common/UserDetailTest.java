@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import lx.af.activity.ImageBrowser.ImageBrowserActivity;
-import lx.af.request.DataHull;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +42,7 @@ public class UserDetailTest {
 
     /** Whether the logged-in user follows user 2, read back through the app's request. */
     private static boolean followed() {
-        DataHull<?>[] h = new DataHull[1];
-        RequestFactory.User.friendDetail(2).requestAsync(d -> h[0] = d);
-        Wait.until("friend detail", () -> h[0] != null);
-        return ((JsonHolder<FriendDetail>) h[0].getParsedData()).data.isFollowed();
+        return ((JsonHolder<FriendDetail>) Wait.answer(RequestFactory.User.friendDetail(2)).getParsedData()).data.isFollowed();
     }
 
     @Test

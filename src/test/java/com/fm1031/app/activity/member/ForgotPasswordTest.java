@@ -8,7 +8,6 @@ import com.fm1031.app.activity.setting.ReSetPwd;
 import com.fm1031.app.model.User;
 import com.fm1031.app.util.account.AccountManager;
 import com.fm1031.app.util.account.UserCallback;
-import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
 
@@ -53,9 +52,8 @@ public class ForgotPasswordTest {
 
     @Test
     public void codeAndNewPasswordReplaceTheOldOne() {
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        assertTrue(RequestFactory.User.getVCode(phone).request().isRequestSuccess());
-        assertTrue(RequestFactory.User.regSetPwd(phone, LocalServer.get().lastCode(phone), "old123").request().isRequestSuccess());
+        String phone = Wait.freshPhone();
+        Wait.register(phone, "old123");
 
         FindPwdRight find = Robolectric.buildActivity(FindPwdRight.class).setup().get();
         ((EditText) find.findViewById(R.id.fpw_user_name_telephoneNumber_right_et)).setText(phone);

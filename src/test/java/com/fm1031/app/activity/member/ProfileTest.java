@@ -5,17 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fm1031.app.activity.member.my.BindPhone;
 import com.fm1031.app.activity.member.my.BindVcodeCheck;
 import com.fm1031.app.model.User;
 import com.fm1031.app.util.account.AccountManager;
-import com.fm1031.app.util.account.UserCallback;
-import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
 
@@ -32,13 +27,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 import localserver.LocalServer;
 import lx.af.activity.ImageCropper.ImageCropperActivity;
 import lx.af.activity.ImageSelector.ImageSelectorActivity;
-import lx.af.request.DataHull;
 
+import static com.ixsalix.app.Views.text;
+import static com.ixsalix.app.Views.toastText;
+import static com.ixsalix.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -53,58 +49,12 @@ public class ProfileTest {
         LocalServer.start();
     }
 
-    /** Registers a fresh user through the app's requests and logs it in; returns its phone. */
-    public static String newUser(String pwd) {
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        DataHull<?>[] h = new DataHull[1];
-        RequestFactory.User.getVCode(phone).requestAsync(d -> h[0] = d);
-        Wait.until("code", () -> h[0] != null);
-        String code = LocalServer.get().lastCode(phone);
-        h[0] = null;
-        RequestFactory.User.regSetPwd(phone, code, pwd).requestAsync(d -> h[0] = d);
-        Wait.until("register", () -> h[0] != null);
-        assertTrue(h[0].isRequestSuccess());
-        User[] got = new User[1];
-        AccountManager.getInstance().login(phone, pwd, callback(got));
-        Wait.until("login", () -> got[0] != null);
-        return phone;
-    }
-
     /** The user's detail read back from the server. */
     public static User serverUser() {
         User[] got = new User[1];
-        AccountManager.getInstance().getUserDetail(callback(got));
+        AccountManager.getInstance().getUserDetail(Wait.into(got));
         Wait.until("user detail", () -> got[0] != null);
         return got[0];
-    }
-
-    private static UserCallback callback(User[] got) {
-        return new UserCallback() {
-            @Override
-            public void onSuccess(User user) {
-                got[0] = user;
-            }
-
-            @Override
-            public void onFail(int error, DataHull hull) {
-                throw new AssertionError("request failed: " + error);
-            }
-        };
-    }
-
-    /** The text of the latest toast, plain or built by ToastFactory. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) t.getView();
-            return ((TextView) g.getChildAt(g.getChildCount() - 1)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Runs the screen the caller started for a result and hands its result back. */
@@ -121,7 +71,7 @@ public class ProfileTest {
 
     @Test
     public void nameAndSexEditsAreSavedAndShownAfterReopening() {
-        String phone = newUser("pass1234");
+        String phone = Wait.newUser("pass1234");
         MyPersonInfo info = Robolectric.buildActivity(MyPersonInfo.class).setup().get();
         assertEquals("nbz" + phone, text(info, R.id.username_Content));
 
@@ -131,15 +81,15 @@ public class ProfileTest {
         assertEquals("nbz" + phone, et.getText().toString());
         et.setText(" ");
         rn.findViewById(R.id.nav_right_btn).performClick();
-        assertEquals(rn.getString(R.string.reg_uname_length_tag), toast());
+        assertEquals(rn.getString(R.string.reg_uname_length_tag), toastText());
         et.setText("");
         rn.findViewById(R.id.nav_right_btn).performClick();
-        assertEquals("用户名不能为空", toast());
+        assertEquals("用户名不能为空", toastText());
         et.setText("小牛ab");
         rn.findViewById(R.id.nav_right_btn).performClick();
         assertTrue(rn.isFinishing());
         back(info, rn);
-        Wait.until("name saved", () -> "修改成功".equals(toast()));
+        Wait.until("name saved", () -> "修改成功".equals(toastText()));
 
         ShadowToast.reset();
         info.findViewById(R.id.gender).performClick();
@@ -147,7 +97,7 @@ public class ProfileTest {
         ((android.widget.RadioGroup) sex.findViewById(R.id.rusv_sex_rg)).check(R.id.rusv_femal_rb);
         assertTrue(sex.isFinishing());
         back(info, sex);
-        Wait.until("sex saved", () -> "修改成功".equals(toast()));
+        Wait.until("sex saved", () -> "修改成功".equals(toastText()));
 
         User u = serverUser();
         assertEquals("小牛ab", u.userName);
@@ -160,7 +110,7 @@ public class ProfileTest {
 
     @Test
     public void croppedAvatarIsUploadedAndSaved() throws Exception {
-        newUser("pass1234");
+        Wait.newUser("pass1234");
         MyPersonInfo info = Robolectric.buildActivity(MyPersonInfo.class).setup().get();
         info.findViewById(R.id.headImage_Iv).performClick();
         ImageCropperActivity crop = open(info, ImageCropperActivity.class);
@@ -177,7 +127,7 @@ public class ProfileTest {
                 ImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Collections.singletonList(png.getPath()))));
         View root = crop.findViewById(android.R.id.content);
         Wait.until("image loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
-        find(root, TextView.class, "确定").performClick();
+        withText(root, "确定").performClick();
         Wait.until("crop saved", crop::isFinishing);
         back(info, crop);
 
@@ -187,18 +137,6 @@ public class ProfileTest {
         assertEquals(key, serverUser().avatar);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View v, Class<V> cls, String text) {
-        if (cls.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return (V) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V f = find(((ViewGroup) v).getChildAt(i), cls, text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void signatureEditReturnsTheTrimmedText() {
         ResetSignature rs = Robolectric.buildActivity(ResetSignature.class,
@@ -206,7 +144,7 @@ public class ProfileTest {
         EditText et = rs.findViewById(R.id.ruv_user_name_et);
         et.setText("旧签名 ");
         rs.findViewById(R.id.nav_right_btn).performClick();
-        assertEquals(rs.getString(R.string.reg_signature_content_tag), toast());
+        assertEquals(rs.getString(R.string.reg_signature_content_tag), toastText());
         et.setText(" 稳中求进 ");
         rs.findViewById(R.id.nav_right_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(rs).getResultCode());
@@ -215,8 +153,8 @@ public class ProfileTest {
 
     @Test
     public void bindPhoneSendsACodeThatBindsTheNumber() {
-        newUser("pass1234");
-        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+        Wait.newUser("pass1234");
+        String phone = Wait.freshPhone();
         BindPhone bind = Robolectric.buildActivity(BindPhone.class).setup().get();
         ((EditText) bind.findViewById(R.id.cod_phone_et)).setText(phone);
         bind.findViewById(R.id.nav_right_btn).performClick();
@@ -224,11 +162,11 @@ public class ProfileTest {
         BindVcodeCheck check = open(bind, BindVcodeCheck.class);
         ((EditText) check.findViewById(R.id.vec_code_et)).setText("0000");
         check.findViewById(R.id.nav_right_btn).performClick();
-        Wait.until("wrong code refused", () -> "验证码错误".equals(toast()));
+        Wait.until("wrong code refused", () -> "验证码错误".equals(toastText()));
         ((EditText) check.findViewById(R.id.vec_code_et)).setText(LocalServer.get().lastCode(phone));
         check.findViewById(R.id.nav_right_btn).performClick();
         Wait.until("bound", check::isFinishing);
-        assertEquals("绑定成功", toast());
+        assertEquals("绑定成功", toastText());
         back(bind, check);
         assertTrue(bind.isFinishing());
         assertEquals(phone, shadowOf(bind).getResultIntent().getStringExtra("phone"));

@@ -12,7 +12,6 @@ import com.fm1031.app.anbz.MainActivity;
 import com.fm1031.app.anbz.act.FeedbackActivity;
 import com.fm1031.app.model.User;
 import com.fm1031.app.util.account.AccountManager;
-import com.fm1031.app.util.account.UserCallback;
 import com.fm1031.app.widget.preferences.PrefSwitch;
 import com.fm1031.app.widget.preferences.PrefText;
 import com.ixsalix.app.R;
@@ -37,12 +36,10 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import localserver.LocalServer;
 import lx.af.manager.KV;
-import lx.af.request.DataHull;
 import lx.af.utils.PathUtils;
 
-import static com.fm1031.app.activity.member.ProfileTest.newUser;
 import static com.fm1031.app.activity.member.ProfileTest.serverUser;
-import static com.fm1031.app.activity.member.ProfileTest.toast;
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +93,7 @@ public class SettingsTest {
         confirm();
         Wait.until("cleared", () -> !img.exists() && !other.exists());
         assertEquals("0.00M", cache.getInfoText());
-        assertEquals(s.getString(R.string.setting_clear_cache_success), toast());
+        assertEquals(s.getString(R.string.setting_clear_cache_success), toastText());
     }
 
     @Test
@@ -139,7 +136,7 @@ public class SettingsTest {
 
     @Test
     public void privacySwitchesFollowTheServer() {
-        newUser("pass1234");
+        Wait.newUser("pass1234");
         SetPrivate p = Robolectric.buildActivity(SetPrivate.class).setup().get();
         Wait.until("detail", () -> !ShadowDialog.getLatestDialog().isShowing());
         PrefSwitch visible = p.findViewById(R.id.privacy_settings_visible);
@@ -157,32 +154,23 @@ public class SettingsTest {
 
     @Test
     public void passwordChangeNeedsTheOldOneAndTheNewOneLogsIn() {
-        String phone = newUser("pass1234");
+        String phone = Wait.newUser("pass1234");
         SetResetPwd r = Robolectric.buildActivity(SetResetPwd.class).setup().get();
         ((EditText) r.findViewById(R.id.srp_old_pwd_et)).setText("wrong123");
         ((EditText) r.findViewById(R.id.srp_new_pwd_et)).setText("newpass1");
         ((EditText) r.findViewById(R.id.srp_confirm_et)).setText("newpass1");
         r.findViewById(R.id.nav_right_btn).performClick();
-        Wait.until("refused", () -> "原密码错误".equals(toast()));
+        Wait.until("refused", () -> "原密码错误".equals(toastText()));
         assertFalse(r.isFinishing());
         ((EditText) r.findViewById(R.id.srp_old_pwd_et)).setText("pass1234");
         r.findViewById(R.id.nav_right_btn).performClick();
         Wait.until("changed", r::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", toastText());
 
         AccountManager.getInstance().logout();
-        boolean[] ok = new boolean[1];
-        AccountManager.getInstance().login(phone, "newpass1", new UserCallback() {
-            @Override
-            public void onSuccess(User user) {
-                ok[0] = true;
-            }
-
-            @Override
-            public void onFail(int error, DataHull hull) {
-            }
-        });
-        Wait.until("login with the new password", () -> ok[0]);
+        User[] in = new User[1];
+        AccountManager.getInstance().login(phone, "newpass1", Wait.into(in));
+        Wait.until("login with the new password", () -> in[0] != null);
     }
 
     @Test

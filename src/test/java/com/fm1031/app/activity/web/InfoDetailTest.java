@@ -3,8 +3,6 @@ package com.fm1031.app.activity.web;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -14,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +27,6 @@ public class InfoDetailTest {
         LocalServer.start();
     }
 
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        LinearLayout v = (LinearLayout) ShadowToast.getLatestToast().getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
-    }
-
     @Test
     public void commentIsPostedAndTheServersAnswerShown() {
         Wait.login();
@@ -44,10 +36,10 @@ public class InfoDetailTest {
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
         EditText et = (EditText) a.findViewById(R.id.send_et);
         a.findViewById(R.id.send_tv).performClick();
-        assertEquals("评论内容不能为空!", toast());
+        assertEquals("评论内容不能为空!", toastText());
         et.setText("利好");
         a.findViewById(R.id.send_tv).performClick();
-        Wait.until("comment answer", () -> "评论成功".equals(toast()));
+        Wait.until("comment answer", () -> "评论成功".equals(toastText()));
         assertEquals("", et.getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +34,6 @@ public class CharityTest {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        LinearLayout v = (LinearLayout) ShadowToast.getLatestToast().getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
     }
 
     private static CharityDetailActivity detail(String id) {
@@ -74,13 +67,13 @@ public class CharityTest {
         assertEquals(2, ((ViewPager) a.findViewById(R.id.adv_vp)).getAdapter().getCount());
         int before = Integer.parseInt(a.countLoveTv.getText().toString());
         a.countLoveTv.performClick();
-        Wait.until("praised", () -> "点赞成功".equals(toast()));
+        Wait.until("praised", () -> "点赞成功".equals(toastText()));
         assertEquals(String.valueOf(before + 1), a.countLoveTv.getText().toString());
 
         CharityDetailActivity again = detail("1");
         assertEquals(String.valueOf(before + 1), again.countLoveTv.getText().toString());
         again.countLoveTv.performClick();
-        assertEquals("你已经点赞", toast());
+        assertEquals("你已经点赞", toastText());
         assertEquals(String.valueOf(before + 1), again.countLoveTv.getText().toString());
     }
 
@@ -93,13 +86,13 @@ public class CharityTest {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         PubCharityReplyActivity pub = Robolectric.buildActivity(PubCharityReplyActivity.class, asked).setup().get();
         pub.findViewById(R.id.submit_btn).performClick();
-        assertEquals("输入内容能为空", toast());
+        assertEquals("输入内容能为空", toastText());
         assertFalse(pub.isFinishing());
         ((EditText) pub.findViewById(R.id.feedback_et)).setText("一起加油");
         pub.findViewById(R.id.submit_btn).performClick();
         assertTrue(pub.isFinishing());
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, shadowOf(pub).getResultIntent());
-        Wait.until("reply posted", () -> "评论成功".equals(toast()));
+        Wait.until("reply posted", () -> "评论成功".equals(toastText()));
         assertEquals("1", a.countReplyTv.getText().toString());
 
         a.onRefresh();

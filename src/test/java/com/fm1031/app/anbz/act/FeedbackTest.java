@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static com.fm1031.app.activity.member.ProfileTest.toast;
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,15 +32,15 @@ public class FeedbackTest {
         EditText mobile = f.findViewById(R.id.mobile_et);
         assertEquals(Wait.SEED_PHONE, mobile.getText().toString());
         f.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请输入你的建议", toast());
+        assertEquals("请输入你的建议", toastText());
         ((EditText) f.findViewById(R.id.feedback_et)).setText("希望增加夜间模式");
         mobile.setText(" ");
         f.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请输入联系方式", toast());
+        assertEquals("请输入联系方式", toastText());
         assertFalse(f.isFinishing());
         mobile.setText("qq 12345");
         f.findViewById(R.id.submit_btn).performClick();
         Wait.until("posted", f::isFinishing);
-        assertEquals("感谢您的反馈", toast());
+        assertEquals("感谢您的反馈", toastText());
     }
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,6 @@ public class NewsTest {
     @BeforeClass
     public static void server() {
         LocalServer.start();
-    }
-
-    static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** Scrolls to the last row, as the user does, and waits until the next page has been added. */

@@ -2,17 +2,12 @@ package com.fm1031.app.anbz.audio;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fm1031.app.anbz.model.TeacherAudioModel;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
 import com.fm1031.app.model.JsonHolder;
-import com.fm1031.app.model.User;
-import com.fm1031.app.util.account.AccountManager;
-import com.fm1031.app.util.account.UserCallback;
 import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -26,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +31,16 @@ import lx.af.request.DataHull;
 import lx.af.request.RequestImpl;
 
 import static com.fm1031.app.anbz.teacher.TeacherTest.fragment;
-import static com.fm1031.app.anbz.teacher.TeacherTest.rows;
-import static com.fm1031.app.anbz.teacher.TeacherTest.text;
+import static com.ixsalix.app.Views.rows;
+import static com.ixsalix.app.Views.text;
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
-    private static int users;
     private ActivityController<AudioOrderMainActivity> screen;
 
     @BeforeClass
@@ -58,40 +51,6 @@ public class AudioTest {
     @After
     public void close() {
         if (screen != null) screen.destroy();
-    }
-
-    /** Runs one of the app's requests and returns its answer. */
-    public static DataHull call(RequestImpl r) {
-        final DataHull[] got = new DataHull[1];
-        r.requestAsync(d -> got[0] = d);
-        Wait.until("answer", () -> got[0] != null);
-        return got[0];
-    }
-
-    /** Registers a new user through the app's register requests and logs it in. */
-    public static void freshUser() {
-        String phone = String.format("136%08d", (System.currentTimeMillis() * 10 + ++users) % 100000000);
-        assertTrue(call(RequestFactory.User.getVCode(phone)).isRequestSuccess());
-        assertTrue(call(RequestFactory.User.regSetPwd(phone, LocalServer.get().lastCode(phone), "pw123456")).isRequestSuccess());
-        final User[] got = new User[1];
-        AccountManager.getInstance().login(phone, "pw123456", new UserCallback() {
-            @Override
-            public void onSuccess(User user) {
-                got[0] = user;
-            }
-
-            @Override
-            public void onFail(int error, DataHull hull) {
-                fail("login " + error);
-            }
-        });
-        Wait.until("login", () -> got[0] != null);
-    }
-
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        LinearLayout v = (LinearLayout) t.getView();
-        return ((TextView) v.getChildAt(v.getChildCount() - 1)).getText().toString();
     }
 
     /** Lets every clip play for one second: the host's stand-in for decoding the audio. */
@@ -109,22 +68,22 @@ public class AudioTest {
     }
 
     public static void subscribe(String tid) {
-        assertTrue(call(RequestFactory.Teacher.orderTeacher(tid, 1)).isRequestSuccess());
+        assertTrue(Wait.answer(RequestFactory.Teacher.orderTeacher(tid, 1)).isRequestSuccess());
     }
 
     @SuppressWarnings("unchecked")
     public static List<TeacherAudioModel> audios(RequestImpl r) {
-        DataHull d = call(r);
+        DataHull d = Wait.answer(r);
         assertTrue(d.isRequestSuccess());
         return ((JsonHolder<ArrayList<TeacherAudioModel>>) d.getParsedData()).data;
     }
 
     @Test
     public void orderListPlaysUnplayedClipsInOrderAndMarksThem() {
-        freshUser();
+        Wait.newUser("pw123456");
         subscribe("1");
         subscribe("2");
-        call(RequestFactory.Teacher.markAudioPlayed("2"));
+        Wait.answer(RequestFactory.Teacher.markAudioPlayed("2"));
         clipsPlayOneSecond();
         screen = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
         AudioOrderListFragment f = fragment(screen.get(), AudioOrderListFragment.class);
@@ -136,7 +95,7 @@ public class AudioTest {
 
     @Test
     public void teacherTabSubscribesAndOpensTeacher() {
-        freshUser();
+        Wait.newUser("pw123456");
         screen = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
         AudioOrderMainActivity a = screen.get();
         AudioOrderListFragment clips = fragment(a, AudioOrderListFragment.class);
@@ -150,7 +109,7 @@ public class AudioTest {
         assertEquals("关注", text(row, R.id.love_btn_tv));
         row.findViewById(R.id.love_btn_tv).performClick();
         Wait.until("subscribed", () -> "已关注".equals(text(lv.getAdapter().getView(0, null, lv), R.id.love_btn_tv)));
-        assertEquals("关注成功", toast());
+        assertEquals("关注成功", toastText());
         a.findViewById(R.id.order_list_rb).performClick();
         Wait.until("subscribed clips", () -> rows(clips.mListView) == 2);
 

@@ -22,13 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +68,6 @@ public class HotManMainActivityTest {
         }
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void teachersPageSortFollowAndOpen() {
         Wait.login();
@@ -96,13 +92,11 @@ public class HotManMainActivityTest {
             assertEquals("已关注", ((TextView) rows(list).getView(at, null, list.mListView)
                     .findViewById(R.id.love_btn_tv)).getText().toString());
         } finally {
-            boolean[] done = new boolean[1];
-            RequestFactory.Teacher.orderTeacher(teacher.teacherid, 0).requestAsync(d -> done[0] = true);
-            Wait.until("unfollowed", () -> done[0]);
+            Wait.answer(RequestFactory.Teacher.orderTeacher(teacher.teacherid, 0));
         }
 
         shadowOf(list.mListView).performItemClick(row);
-        Intent detail = next();
+        Intent detail = nextStarted();
         assertEquals(TeacherDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(teacher.teacherid, detail.getStringExtra("extra_teacher_id"));
     }
@@ -118,7 +112,7 @@ public class HotManMainActivityTest {
 
         HotArticleModel article = (HotArticleModel) rows(list).getItem(0);
         shadowOf(list.mListView).performItemClick(0);
-        Intent web = next();
+        Intent web = nextStarted();
         assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(RichWebActivity.WEB_URL_STR_INDEX).startsWith(article.link));
     }

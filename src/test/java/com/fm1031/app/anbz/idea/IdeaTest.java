@@ -14,9 +14,7 @@ import com.fm1031.app.anbz.model.IdeaDetailModel;
 import com.fm1031.app.anbz.model.IdeaModel;
 import com.fm1031.app.anbz.util.NbUtil;
 import com.fm1031.app.model.JsonHolder;
-import com.fm1031.app.model.User;
 import com.fm1031.app.util.account.AccountManager;
-import com.fm1031.app.util.account.UserCallback;
 import com.fm1031.app.util.pay.alipay.ALiPayActivity;
 import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
@@ -33,11 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import localserver.LocalServer;
-import lx.af.request.DataHull;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,24 +44,13 @@ public class IdeaTest {
         LocalServer.start();
     }
 
-    /** Registers a new user and logs in through the app's requests; coins: a recharge of 60 recorded as paid. */
-    static void newUser(boolean coins) {
-        String phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        RequestFactory.User.getVCode(phone).request();
-        assertTrue(RequestFactory.User.regSetPwd(phone, LocalServer.get().lastCode(phone), "abc123").request().isRequestSuccess());
-        boolean[] in = new boolean[1];
-        AccountManager.getInstance().login(phone, "abc123", new UserCallback() {
-            public void onSuccess(User user) { in[0] = true; }
-            public void onFail(int error, DataHull hull) { fail("login " + error); }
-        });
-        Wait.until("login", () -> in[0]);
-        if (coins) {
-            String no = ALiPayActivity.getOutTradeNo();
-            RequestFactory.My.makeOrder(no, "1").request();
-            RequestFactory.My.orderSuccess(no).request();
-            NbUtil.refreshNb();
-            Wait.until("coins", () -> AccountManager.getInstance().getNb() == 60);
-        }
+    /** Records a recharge of 60 as paid for the logged-in user and waits for the coins. */
+    static void paidRechargeOf60() {
+        String no = ALiPayActivity.getOutTradeNo();
+        RequestFactory.My.makeOrder(no, "1").request();
+        RequestFactory.My.orderSuccess(no).request();
+        NbUtil.refreshNb();
+        Wait.until("coins", () -> AccountManager.getInstance().getNb() == 60);
     }
 
     static IdeaModel forSale() {
@@ -81,7 +66,8 @@ public class IdeaTest {
 
     @Test
     public void buyingTakesTheCoinsAndTheIdeaShowsAsBought() {
-        newUser(true);
+        Wait.newUser("abc123");
+        paidRechargeOf60();
         Tab3Activity tab3 = Robolectric.buildActivity(Tab3Activity.class).setup().get();
         ZmFragment forSale = Tab3Test.shown(tab3);
         int i = 0;
@@ -104,7 +90,7 @@ public class IdeaTest {
 
     @Test
     public void tooFewCoinsLeadsToRecharge() {
-        newUser(false);
+        Wait.newUser("abc123");
         BuyIdeaActivity a = Robolectric.buildActivity(BuyIdeaActivity.class, new Intent().putExtra("extra_idea_info", forSale())).setup().get();
         a.findViewById(R.id.buy_idea_btn).performClick();
         assertEquals("你的牛宝不足，请充值。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -114,7 +100,8 @@ public class IdeaTest {
 
     @Test
     public void aBoughtIdeaOpensItsDetailWithTabs() {
-        newUser(true);
+        Wait.newUser("abc123");
+        paidRechargeOf60();
         IdeaModel idea = forSale();
         assertTrue(RequestFactory.Idea.buyIdea(idea.sbid).request().isRequestSuccess());
         Tab3Activity tab3 = Robolectric.buildActivity(Tab3Activity.class).setup().get();

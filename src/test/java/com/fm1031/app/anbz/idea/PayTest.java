@@ -71,7 +71,7 @@ public class PayTest {
 
     @Test
     public void payEndsUnpaidAndAddsNoCoins() {
-        IdeaTest.newUser(false);
+        Wait.newUser("abc123");
         pay();
         Wait.until("pay answer", () -> "支付失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, serverBalance());
@@ -79,7 +79,7 @@ public class PayTest {
 
     @Test
     public void aPaidRechargeIsRecordedAndAddsTheCoins() {
-        IdeaTest.newUser(false);
+        Wait.newUser("abc123");
         ShadowPayTask.paid = true;
         pay();
         Wait.until("paid", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -9,15 +9,11 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.fm1031.app.anbz.LiveListTest;
 import com.fm1031.app.anbz.idea.GetPayListActivity;
 import com.fm1031.app.anbz.model.LivePlayOption;
 import com.fm1031.app.anbz.model.TeacherModel;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
-import com.fm1031.app.model.User;
 import com.fm1031.app.util.account.AccountManager;
-import com.fm1031.app.util.account.UserCallback;
-import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
 
@@ -32,9 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
-import lx.af.request.DataHull;
-import lx.af.request.RequestCallback;
 
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,39 +122,14 @@ public class LiveRoomTest {
         LiveDetailActivity a = room("L1001", "", "1", 1, "王明");
         int popularity = Integer.parseInt(a.liveLoveCountTv.getText().toString());
         sendGift(a, R.id.ll_item_two);
-        Wait.until("gift sent", () -> "送礼成功".equals(LiveListTest.toast()));
+        Wait.until("gift sent", () -> "送礼成功".equals(toastText()));
         Wait.until("balance", () -> AccountManager.getInstance().getNb() == nb - 6);
         assertEquals("" + (popularity + 6), room("L1001", "", "1", 1, "王明").liveLoveCountTv.getText().toString());
     }
 
     @Test
     public void tooFewCoinsLeadToThePayList() {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        final boolean[] done = new boolean[2];
-        RequestFactory.User.getVCode(phone).requestAsync(new RequestCallback() {
-            @Override
-            public void onRequestComplete(DataHull d) {
-                done[0] = d.isRequestSuccess();
-            }
-        });
-        Wait.until("code", () -> done[0]);
-        RequestFactory.User.regSetPwd(phone, LocalServer.get().lastCode(phone), "pw1234").requestAsync(new RequestCallback() {
-            @Override
-            public void onRequestComplete(DataHull d) {
-                done[1] = d.isRequestSuccess();
-            }
-        });
-        Wait.until("registered", () -> done[1]);
-        AccountManager.getInstance().login(phone, "pw1234", new UserCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onFail(int error, DataHull hull) {
-            }
-        });
-        Wait.until("login", () -> AccountManager.getInstance().isLogin());
+        Wait.newUser("pw1234");
 
         LiveDetailActivity a = room("L1002", "", "2", 2, "李华");
         sendGift(a, R.id.ll_item_one);

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
 
-import static com.fm1031.app.anbz.teacher.TeacherTest.rows;
+import static com.ixsalix.app.Views.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ public class MyAudioTest {
 
     @Test
     public void subscribedClipsPlayOneAfterAnother() {
-        AudioTest.freshUser();
+        Wait.newUser("pw123456");
         AudioTest.subscribe("1");
         AudioTest.clipsPlayOneSecond();
         ActivityController<MyOderAudioListActivity> c = Robolectric.buildActivity(MyOderAudioListActivity.class).setup();

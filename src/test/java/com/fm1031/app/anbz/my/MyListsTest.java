@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +62,7 @@ public class MyListsTest {
 
     @Test
     public void myIdeasListBoughtIdeaAndOpenIt() {
-        boolean[] done = {false};
-        RequestFactory.Idea.buyIdea("6").requestAsync(d -> done[0] = true);
-        Wait.until("bought", () -> done[0]);
+        Wait.answer(RequestFactory.Idea.buyIdea("6"));
         Activity[] a = new Activity[1];
         ListView lv = open(MyIdeaListActivity.class, a);
         assertEquals("6", ((IdeaModel) item(lv, 0)).sbid);
@@ -95,7 +94,7 @@ public class MyListsTest {
     public void myQuestionsListTheirAnswers() {
         Activity[] a = new Activity[1];
         ListView lv = open(MyFaqsListActivity.class, a);
-        assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertEquals(2, rows(lv));
         assertEquals("估值低，可分批布局。", ((QaHistoryModel) item(lv, 0)).response);
     }
 

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fm1031.app.act.member.Login;
 import com.fm1031.app.activity.web.RichWebActivity;
@@ -22,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.ixsalix.app.Views.rows;
+import static com.ixsalix.app.Views.text;
+import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,28 +48,19 @@ public class TeacherTest {
         throw new AssertionError("no " + c.getSimpleName());
     }
 
-    /** Rows of a list, without its load-more footer. */
-    public static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileFollowsAndUnfollows() {
-        AudioTest.freshUser();
+        Wait.newUser("pw123456");
         TeacherDetailActivity a = open("3");
         assertEquals("张伟", a.teachNameTv.getText().toString());
         assertEquals("关注", a.loveBtnTv.getText().toString());
         a.loveBtn.performClick();
         Wait.until("followed", () -> "取消关注".equals(a.loveBtnTv.getText().toString()));
-        assertEquals("关注成功", AudioTest.toast());
+        assertEquals("关注成功", toastText());
         assertEquals("取消关注", open("3").loveBtnTv.getText().toString());
         a.loveBtn.performClick();
         Wait.until("unfollowed", () -> "关注".equals(a.loveBtnTv.getText().toString()));
-        assertEquals("取消关注成功", AudioTest.toast());
+        assertEquals("取消关注成功", toastText());
         assertEquals("关注", open("3").loveBtnTv.getText().toString());
     }
 
@@ -116,7 +109,7 @@ public class TeacherTest {
 
     @Test
     public void audioTabListsAudioClips() {
-        AudioTest.freshUser();
+        Wait.newUser("pw123456");
         AudioTest.subscribe("1");
         TeacherAudioListFragment f = TeacherAudioListFragment.newInstance(3);
         host(f);
