@@ -90,7 +90,7 @@ public class AudioTest {
         Wait.until("audio list", () -> rows(f.mListView) == 3);
         // clip 2 was played before, so the next one after clip 1 is clip 3
         assertEquals("仓位管理", playRowToEnd(f.mListView, 0, f.audioTitleTv));
-        assertTrue(audios(RequestFactory.Teacher.getAudioList(10, 1)).get(0).isPlayed());
+        Wait.until("marked played", () -> audios(RequestFactory.Teacher.getAudioList(10, 1)).get(0).isPlayed());
     }
 
     @Test

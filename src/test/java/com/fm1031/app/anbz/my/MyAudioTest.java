@@ -15,7 +15,6 @@ import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAudioTest {
@@ -34,7 +33,7 @@ public class MyAudioTest {
         MyOderAudioListActivity a = c.get();
         Wait.until("my audio", () -> rows(a.mListView) == 2);
         assertEquals("仓位管理", AudioTest.playRowToEnd(a.mListView, 0, a.audioTitleTv));
-        assertTrue(AudioTest.audios(RequestFactory.My.getAudioTeacherList(10, 1)).get(0).isPlayed());
+        Wait.until("marked played", () -> AudioTest.audios(RequestFactory.My.getAudioTeacherList(10, 1)).get(0).isPlayed());
         c.destroy();
     }
 }
