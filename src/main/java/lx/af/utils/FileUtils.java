@@ -25,17 +25,22 @@ public class FileUtils {
         try {
             in = new FileInputStream(src);
             out = new FileOutputStream(dst);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+            copy(in, out);
             return true;
         } catch (IOException e) {
             return false;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
+        }
+    }
+
+    /** Copies the rest of in to out; closes neither. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 

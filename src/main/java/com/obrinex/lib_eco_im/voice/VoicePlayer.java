@@ -1,5 +1,6 @@
 package com.obrinex.lib_eco_im.voice;
 
+import lx.af.utils.FileUtils;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
@@ -202,11 +203,7 @@ class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                FileUtils.copy(in, out);
             } finally {
                 out.close();
                 in.close();

@@ -1,5 +1,6 @@
 package com.zm.telbefen.http;
 
+import lx.af.utils.FileUtils;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -157,11 +158,7 @@ public class RequestQueue {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (in != null) {
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                FileUtils.copy(in, out);
             } finally {
                 in.close();
             }

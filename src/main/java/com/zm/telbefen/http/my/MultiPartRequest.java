@@ -1,5 +1,6 @@
 package com.zm.telbefen.http.my;
 
+import lx.af.utils.FileUtils;
 import com.zm.telbefen.http.NetworkResponse;
 import com.zm.telbefen.http.ParseError;
 import com.zm.telbefen.http.Request;
@@ -49,11 +50,7 @@ public class MultiPartRequest extends Request<String> {
                         + "\"; filename=\"" + part.file.getName() + "\"\r\nContent-Type: " + part.contentType + "\r\n\r\n");
                 InputStream in = new FileInputStream(part.file);
                 try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                    }
+                    FileUtils.copy(in, out);
                 } finally {
                     in.close();
                 }
