@@ -121,7 +121,7 @@ final class Api {
 
     private void routes() {
         on(UPDATE_PATH, r -> seed.get("version"));
-        on("/StartAd/GetAd", r -> t("splashAds"));
+        on("/StartAd/GetAd", r -> filter("splashAds", o -> num(o, "type") == r.i("type", 0)));
         on("/Index.php/home/home/banner", r -> filter("banners", o -> str(o, "place").equals("home")));
         on("/Index.php/home/Charity/banner", r -> filter("banners", o -> str(o, "place").equals("charity")));
         on("/Index.php/home/home/lists", r -> {
@@ -198,19 +198,15 @@ final class Api {
             r.msg = "密码修改成功";
             return "";
         });
-        Function<Req, Object> profile = r -> {
+        on("/Index.php/home/user/resetuser", r -> {
             JsonObject me = r.user(true);
-            String name = r.p.containsKey("username") ? r.s("username") : r.s("userName"), sex = r.s("sex");
+            String name = r.s("username"), sex = r.s("sex");
             if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) throw new Fail(300, "性别不正确");
             if (!name.isEmpty()) me.addProperty("userName", name);
             if (!sex.isEmpty()) me.addProperty("sex", sex);
-            for (String k : new String[]{"avatar", "signature"}) if (r.p.containsKey(k)) me.addProperty(k, r.s(k));
             r.msg = "修改成功";
             return "";
-        };
-        on("/Index.php/home/user/resetuser", profile);
-        on("/User/modifyInfo", profile);
-        on("/User/fillUserInfo", profile);
+        });
         on(THIRD_LOGIN, r -> {
             if (r.s("openId").isEmpty()) throw new Fail(300, "授权失败");
             String key = r.s("type") + ":" + r.s("openId");
@@ -425,16 +421,14 @@ final class Api {
         on("/Program/lastUrl", r -> str(need(find("programs", "id", r.s("programId")), "节目不存在"), "url"));
     }
 
-    /** Marks an order paid and credits its 牛宝 once; false when there is no such order. */
-    synchronized boolean credit(String outTradeNo) {
+    /** Marks an existing order paid and credits its 牛宝 once. */
+    private synchronized void credit(String outTradeNo) {
         JsonObject o = orders.get(outTradeNo);
-        if (o == null) return false;
         if (!o.get("paid").getAsBoolean()) {
             o.addProperty("paid", true);
             JsonObject u = find("users", "userId", str(o, "userId"));
             if (u != null) u.addProperty("coin", num(u, "coin") + num(o, "nb"));
         }
-        return true;
     }
 
     /** The user a token belongs to, or null. */

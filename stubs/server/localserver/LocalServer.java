@@ -1,4 +1,4 @@
-// Stands for the app's servers (API, web pages, images, audio, upload, pay notify): one local in-memory server.
+// Stands for the app's servers (API, web pages, images, audio, upload): one local in-memory server.
 package localserver;
 
 import com.google.gson.JsonElement;
@@ -127,11 +127,6 @@ public final class LocalServer {
                     return;
                 case "upload.example":
                     upload(ex, file, fileName, p);
-                    return;
-                case "pay.example":
-                    boolean paid = p.getOrDefault("trade_status", "").matches("TRADE_SUCCESS|TRADE_FINISHED")
-                            && api.credit(p.getOrDefault("out_trade_no", ""));
-                    send(ex, 200, "text/plain", (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
                     return;
                 default:
                     JsonObject r = api.call(path, p);

@@ -12,10 +12,6 @@ public class AbsBaseApp extends Application {
 
     private static AbsBaseApp sInstance;
 
-    public static AbsBaseApp getInstance() {
-        return sInstance;
-    }
-
     public static Context getContext() {
         return sInstance;
     }

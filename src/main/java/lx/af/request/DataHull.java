@@ -39,14 +39,6 @@ public class DataHull<T> {
         return mParsedData;
     }
 
-    public VolleyError getError() {
-        return mError;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
     @Override
     public String toString() {
         return "DataHull{status=" + mStatus + ", url=" + mUrl + ", params=" + mParams

@@ -7,13 +7,11 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
-    private static Context sContext;
-    private static boolean sDebug;
     private static BasicPushNotificationBuilder sBuilder;
 
-    public static void setDebugMode(boolean debug) { sDebug = debug; }
+    public static void setDebugMode(boolean debug) { }
 
-    public static void init(Context context) { sContext = context.getApplicationContext(); }
+    public static void init(Context context) { }
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) { sBuilder = builder; }
 }

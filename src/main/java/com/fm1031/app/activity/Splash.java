@@ -19,6 +19,7 @@ import com.fm1031.app.anbz.act.SimpleNewsListActivity;
 import com.fm1031.app.anbz.my.MyIdeaListActivity;
 import com.fm1031.app.anbz.my.MyNoticeListActivity;
 import com.fm1031.app.base.BaseActivity;
+import com.fm1031.app.model.JsonHolder;
 import com.fm1031.app.model.PushDataModel;
 import com.fm1031.app.model.SplashAdInfo;
 import com.fm1031.app.model.User;
@@ -31,14 +32,18 @@ import com.fm1031.app.util.account.AccountManager;
 import com.fm1031.app.util.account.UserCallback;
 import com.fm1031.app.util.image.ImageDisplayOptionFactory;
 import com.fm1031.app.util.net.GsonUtil;
+import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.List;
+
 import lx.af.manager.KV;
 import lx.af.request.DataHull;
+import lx.af.request.RequestCallback;
 import lx.af.utils.ActivityLauncher.SimpleActivityLauncher;
 
 /**
@@ -142,6 +147,8 @@ public class Splash extends BaseActivity {
         // baseConfig must run before the branch below because it reads the push payload. initUi
         // must run before startMainActivity because the ad setup uses its views.
         baseConfig();
+
+        fetchSplashAd();
 
         initUi();
 
@@ -335,6 +342,30 @@ public class Splash extends BaseActivity {
         }
 
         finish();
+
+    }
+
+    /** Caches the first ad of the answer for the next start, or drops the cached one. */
+    private void fetchSplashAd() {
+
+        RequestFactory.Ad.getSplashAdInfo().requestAsync(new RequestCallback<JsonHolder<List<SplashAdInfo>>>() {
+            @Override
+            public void onRequestComplete(DataHull<JsonHolder<List<SplashAdInfo>>> d) {
+
+                if (d.isRequestSuccess()) {
+
+                    List<SplashAdInfo> ads = d.getParsedData().data;
+
+                    if (ads == null || ads.isEmpty()) {
+                        KV.remove("splash_ad_info_" + "v1");
+                    } else {
+                        KV.put("splash_ad_info_" + "v1", GsonUtil.objectToJson(ads.get(0)));
+                    }
+
+                }
+
+            }
+        });
 
     }
 

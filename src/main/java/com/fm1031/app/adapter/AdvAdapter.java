@@ -260,7 +260,7 @@ public class AdvAdapter extends PagerAdapter {
 					ImageBrowserLauncher.of(mContext, UrlImageBrowserActivity.class)
                     .tapExit(true)
                     .currentView(v)
-                    .currentUri(imgList.get(position).pic_url)
+                    .currentUri(NewImageHelper.getPicUrl(imgList.get(position).pic_url))
                     .uris(ImageInfoModel.convert2urls(imgList))
                     .start();
 					

@@ -15,7 +15,7 @@ import com.fm1031.app.anbz.base.ZmFragment;
 import com.fm1031.app.anbz.event.LiveFgTypeChangeEvent;
 import com.fm1031.app.anbz.live.LiveDetailActivity;
 import com.fm1031.app.anbz.live.TeacherLiveListFragment;
-import com.fm1031.app.anbz.model.TeacherLiveModel;
+import com.fm1031.app.anbz.model.LivePlayOption;
 import com.fm1031.app.base.ActionBar;
 import com.fm1031.app.base.BaseActivity;
 import com.fm1031.app.widget.DropDownMenu;
@@ -82,7 +82,7 @@ public class Tab2Activity extends BaseActivity implements ActionBar.Default.Call
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SimpleActivityLauncher.of(Tab2Activity.this, LiveDetailActivity.class).putExtra("extra_live_play_option", new TeacherLiveModel()).start();
+                SimpleActivityLauncher.of(Tab2Activity.this, LiveDetailActivity.class).putExtra("extra_live_play_option", new LivePlayOption()).start();
             }
         });
         right.setOnClickListener(new View.OnClickListener() {

@@ -3,18 +3,16 @@ package com.fm1031.app.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import lx.af.manager.GlobalThreadManager;
+
 /** Toasts with a mark for their type: "success", "error", "info", or none for any other type. */
 public class ToastFactory {
-
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     public static void toast(Context context, String msg, String type) {
         show(context, msg, type, false);
@@ -38,16 +36,12 @@ public class ToastFactory {
 
     private static void show(Context context, final String msg, final String type, final boolean longDuration) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            makeToast(app, msg, type, longDuration).show();
-        } else {
-            sMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    makeToast(app, msg, type, longDuration).show();
-                }
-            });
-        }
+        GlobalThreadManager.runInUiThread(new Runnable() {
+            @Override
+            public void run() {
+                makeToast(app, msg, type, longDuration).show();
+            }
+        });
     }
 
     private static Toast makeToast(Context context, String msg, String type, boolean longDuration) {

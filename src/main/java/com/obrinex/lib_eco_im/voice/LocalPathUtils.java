@@ -2,9 +2,9 @@ package com.obrinex.lib_eco_im.voice;
 
 import android.content.Context;
 
+import com.telbefen.app.im.util.MD5;
+
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
  * Cache directory for downloaded voice clips. init must run first (BaseApp does it).
@@ -31,11 +31,6 @@ public class LocalPathUtils {
         if (sVoiceDir == null) {
             return null;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-            return new File(sVoiceDir, String.format("%032x", new BigInteger(1, digest)));
-        } catch (Exception e) {
-            return new File(sVoiceDir, Integer.toHexString(url.hashCode()));
-        }
+        return new File(sVoiceDir, MD5.getMD5Str(url));
     }
 }

@@ -88,7 +88,6 @@ class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
             notifyError(voice, VoiceManager.PlayCallback.ERR_FILE_NOT_LOADED);
             return;
         }
-        voice.setLocalPath(path);
         if (voice.getCallback() != null) {
             voice.getCallback().onPlayFileLoaded(voice);
         }

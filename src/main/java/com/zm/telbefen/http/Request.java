@@ -45,10 +45,6 @@ public abstract class Request<T> {
         return this;
     }
 
-    public Object getTag() {
-        return mTag;
-    }
-
     public final Request<?> setShouldCache(boolean shouldCache) {
         mShouldCache = shouldCache;
         return this;

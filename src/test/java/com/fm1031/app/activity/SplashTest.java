@@ -49,9 +49,16 @@ public class SplashTest {
     }
 
     @Test
-    public void cachedAdCountsDownToMainOrIsSkipped() {
-        KV.put("splash_ad_info_v1", "{\"pic\":\"img1\",\"url\":\"http://www.app.example:8888/page/news/1\"}");
+    public void firstStartFetchesTheAdThatTheNextStartShows() {
         long t0 = SystemClock.uptimeMillis();
+        Splash first = Robolectric.buildActivity(Splash.class).setup().get();
+        Wait.until("ad fetched", () -> KV.getString("splash_ad_info_v1", null) != null);
+        assertTrue(KV.getString("splash_ad_info_v1", null).contains("\"pic\":\"img1\"")); // this screen's type
+        assertEquals(View.GONE, first.findViewById(R.id.iv_splash_jmp_container).getVisibility());
+        at(t0, 2600);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        t0 = SystemClock.uptimeMillis();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         View ad = splash.findViewById(R.id.iv_splash_ad);
         Wait.until("ad image", () -> ad.getVisibility() == View.VISIBLE);
@@ -61,6 +68,13 @@ public class SplashTest {
         assertEquals(null, nextStarted());
         at(t0, 3700);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Splash tapped = Robolectric.buildActivity(Splash.class).setup().get();
+        Wait.until("ad image", () -> tapped.findViewById(R.id.iv_splash_ad).getTag() != null);
+        tapped.findViewById(R.id.iv_splash_ad).performClick();
+        Intent web = nextStarted();
+        assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app.example:8888/page/news/1", web.getStringExtra(RichWebActivity.WEB_URL_STR_INDEX));
 
         Splash skipped = Robolectric.buildActivity(Splash.class).setup().get();
         skipped.findViewById(R.id.iv_splash_jmp_container).performClick();

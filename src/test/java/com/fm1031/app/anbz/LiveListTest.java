@@ -127,4 +127,13 @@ public class LiveListTest {
         assertEquals("1", t.teacherid);
         assertEquals("王明", t.teachername);
     }
+
+    @Test
+    public void theTitleOpensALiveRoomThatRefusesAnEmptyOption() {
+        Robolectric.buildActivity(Tab2Activity.class).setup().get().findViewById(R.id.action_bar_title).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, next).setup().get();
+        assertTrue(room.isFinishing());
+        assertEquals("数据异常", toastText());
+    }
 }

@@ -26,9 +26,13 @@ import lx.af.manager.GlobalThreadManager;
 public class RichInputUploadActivity extends RichInputBaseActivity {
 
     /**
-     * Written by every upload callback and read once all four latch counts are in.
+     * Set once all four latch counts are in and no upload of that submit has failed.
      */
     private boolean mUploadSuccess = false;
+    /**
+     * Set by any upload callback of the current submit that fails.
+     */
+    private boolean mUploadFailed;
     private UploadResult mUploadResult = new UploadResult();
     /**
      * Created anew for each submit. The callbacks read this field at the moment they fire.
@@ -40,9 +44,8 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
         public void onUploadComplete(UploadResponse response) {
             if (response.isSuccess()) {
                 mUploadResult.voiceKey = (String) response.getResult();
-                mUploadSuccess = true;
             } else {
-                mUploadSuccess = false;
+                mUploadFailed = true;
                 Log.e("RichInput", "upload voice fail. " + response);
             }
 
@@ -56,10 +59,9 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
 
             if (failedArr == null || failedArr.length == 0) {
                 mUploadResult.images = successArr;
-                mUploadSuccess = true;
             } else {
                 Log.d("RichInput", "upload image fail. failed images: " + Arrays.toString(failedArr));
-                mUploadSuccess = false;
+                mUploadFailed = true;
             }
 
             mLatch.countDown();
@@ -80,6 +82,7 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
 
             // image + voice + video + video thumb
             mLatch = new CountDownLatch(4);
+            mUploadFailed = false;
             // Each upload step must count down once per slot: immediately when its input is
             // absent, or later from its callback. A missed count leaves the waiting thread blocked
             // forever.
@@ -102,6 +105,7 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        mUploadSuccess = !mUploadFailed;
                         checkAndCommit();
                     }
                 });
@@ -171,9 +175,8 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
                 public void onUploadComplete(UploadResponse response) {
                     if (response.isSuccess()) {
                         mUploadResult.videoKey = (String) response.getResult();
-                        mUploadSuccess = true;
                     } else {
-                        mUploadSuccess = false;
+                        mUploadFailed = true;
                         Log.e("RichInput", "upload voice fail. " + response);
                     }
                     mLatch.countDown();
@@ -188,9 +191,8 @@ public class RichInputUploadActivity extends RichInputBaseActivity {
                         // The thumbnail result is an ImageInfoModel, and only its pic_url is kept.
                         ImageInfoModel mode = (ImageInfoModel) response.getResult();
                         mUploadResult.videoThumbKey = mode.pic_url;
-                        mUploadSuccess = true;
                     } else {
-                        mUploadSuccess = false;
+                        mUploadFailed = true;
                         Log.e("RichInput", "upload voice fail. " + response);
                     }
                     mLatch.countDown();

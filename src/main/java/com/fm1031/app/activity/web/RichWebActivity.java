@@ -320,7 +320,7 @@ public class RichWebActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
         if (userDataChangeListener != null) {
-            AccountManager.getInstance().addUserDataChangeListener(userDataChangeListener);
+            AccountManager.getInstance().removeUserDataChangeListener(userDataChangeListener);
         }
     }
 

@@ -90,6 +90,12 @@ public class IdeaDetailActivity extends BaseActivity implements ActionBar.Defaul
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().removeStickyEvent(IdeaDetailEvent.class);
+    }
+
     private void initVp() {
 
         vpAdapter = new TabAdapter(getSupportFragmentManager());

@@ -185,6 +185,12 @@ public class AccountManager {
         }
     }
 
+    public void removeUserDataChangeListener(UserDataChangeListener listener) {
+        synchronized (mListeners) {
+            mListeners.remove(listener);
+        }
+    }
+
     public void updateNb(int nb) {
         User user = mUser;
         if (user != null) {

@@ -124,6 +124,7 @@ public class FMProgramProvider {
             calendar.set(Calendar.HOUR_OF_DAY, hourAndMinute[0]);
             calendar.set(Calendar.MINUTE, hourAndMinute[1]);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar;
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -174,9 +175,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutShowsTheAppVersion() throws Exception {
+    public void aboutsServiceButtonDialsTheNumber() {
         About a = Robolectric.buildActivity(About.class).setup().get();
-        String version = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
-        assertTrue(((TextView) a.findViewById(R.id.about_version_tv)).getText().toString().contains(version));
+        a.findViewById(R.id.about_service_tel_btn).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-1234567", dial.getDataString());
     }
 }

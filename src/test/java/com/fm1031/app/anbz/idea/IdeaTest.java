@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +119,17 @@ public class IdeaTest {
         Wait.until("detail", () -> m.secrettext.equals(tab(d, 1)));
         assertEquals(m.stockencode, ((TextView) d.findViewById(R.id.stock_code_tv)).getText().toString());
         assertEquals(m.simpletext, tab(d, 0));
+    }
+
+    @Test
+    public void aClosedDetailLeavesNoTextForTheNextOne() {
+        ActivityController<IdeaDetailActivity> first = Robolectric.buildActivity(IdeaDetailActivity.class,
+                new Intent().putExtra("extra_idea_id", forSale().sbid)).setup();
+        Wait.until("detail", () -> !"".equals(tab(first.get(), 0)));
+        first.pause().stop().destroy();
+        IdeaDetailActivity next = Robolectric.buildActivity(IdeaDetailActivity.class,
+                new Intent().putExtra("extra_idea_id", "missing")).setup().get();
+        Wait.until("load failed", () -> next.mLoadingBkg.getChildAt(0).getVisibility() != View.VISIBLE);
+        assertEquals("", tab(next, 0));
     }
 }
