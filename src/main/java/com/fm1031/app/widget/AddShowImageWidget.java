@@ -48,6 +48,8 @@ public class AddShowImageWidget extends FlowLayout {
     
     private int mImageSize; // 单个图片大小
     
+    private boolean mSizeByWidth; // 未指定图片大小，按控件宽度计算
+    
     private int mImageMargin; // 单个图片之间的间距
     
     private UploadType mUploadType = UploadType.INTERACT; // 上传图片类型
@@ -175,10 +177,12 @@ public class AddShowImageWidget extends FlowLayout {
             return;
         
         boolean has = false;
-        // Stops once mMaxCount is reached, so extra models are dropped. Unlike addImageModel, this
-        // does not skip duplicates.
+        // Stops once mMaxCount is reached, so extra models are dropped. Like addImageModel, this
+        // skips models already in the list.
         for (int i = 0; i < list.size() && mList.size() < mMaxCount; i++) {
             ImageInfoModel model = list.get(i);
+            if (mList.contains(model))
+                continue;
             
             ImageView img = getImageView();
             img.setTag(model);
@@ -242,9 +246,10 @@ public class AddShowImageWidget extends FlowLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Runs only for the first non-zero width while no size is set. Views created earlier keep
-        // their old size.
-        if (w != 0 && mImageSize == 0) {
+        // Runs only for the first non-zero width when no size was given. Views created earlier
+        // take the new size.
+        if (w != 0 && mSizeByWidth) {
+            mSizeByWidth = false;
             int screenWidth = ScreenUtils.getScreenWidth();
             int horizontalPadding = getPaddingLeft() + getPaddingRight();
             if (w > screenWidth * 4 / 5) {
@@ -259,6 +264,15 @@ public class AddShowImageWidget extends FlowLayout {
                 // 单行5个图片
                 mImageSize = (screenWidth - mImageMargin * 10 - horizontalPadding) / 5;
             }
+            // Posted, since a layout asked for during this layout pass is dropped.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < getChildCount(); i++) {
+                        getChildAt(i).setLayoutParams(createLayoutParams());
+                    }
+                }
+            });
         }
     }
     
@@ -310,9 +324,12 @@ public class AddShowImageWidget extends FlowLayout {
     private View createDefaultAddView() {
         if (mImageMargin == 0)
             mImageMargin = ScreenUtils.dip2px(4.0F); // 默认图片之间的间距
-        // Five per row across the screen. Example: 1080 wide, margin 12 gives (1080-72)/5 = 201.
-        if (mImageSize == 0)
-            mImageSize = (ScreenUtils.getScreenWidth() - mImageMargin * 6) / 5;
+        // Five per row across the screen until the widget's width is known. Example: 1080 wide,
+        // margin 12 gives (1080-120)/5 = 192.
+        if (mImageSize == 0) {
+            mImageSize = (ScreenUtils.getScreenWidth() - mImageMargin * 10) / 5;
+            mSizeByWidth = true;
+        }
         
         ImageView img = new ImageView(getContext());
         img.setLayoutParams(createLayoutParams());

@@ -91,7 +91,7 @@ public class PopMenuBuilder {
         // The same half-screen test as in create(), so the menu and its arrow end up on the same
         // side.
         if (aLocation[0] > middlerX) { // 如果在右边位置，则偏移到左边显示
-            popLeft = ScreenUtils.getScreenWidth() - popupWindow.getWidth();
+            popLeft = ScreenUtils.getScreenWidth() - popupWindow.getWidth() - aLocation[0];
         } else {
             // 默认状态
             popLeft -= aLocation[0];

@@ -40,11 +40,15 @@ class AudioPlayer {
     }
 
     /**
-     * Requires init first. A failing setDataSource or prepareAsync is reported as ERR_PLAY_FAIL
+     * Requires init first. A clip still playing, preparing or paused is first stopped through
+     * stopPlayer. A failing setDataSource or prepareAsync is reported as ERR_PLAY_FAIL
      * and the player is reset. mCurrentVoice is set only after prepareAsync succeeds, so that
      * failure does not also reach the listener callbacks.
      */
     synchronized void play(NbzAudioModel voice) {
+        if (mIsPlaying) {
+            stopPlayer();
+        }
         mIsPlaying = true;
 
         try {

@@ -31,7 +31,7 @@ public class UrlProduce {
                 params = new HashMap<>();
             }
             Uri srcUri = Uri.parse(url);
-            String query = srcUri.getQuery();
+            String query = srcUri.getEncodedQuery();
 
             HashMap<String, String> queryMap = new HashMap<>();
             if (query != null) {
@@ -78,13 +78,13 @@ public class UrlProduce {
     }
 
     /**
-     * A later duplicate key overwrites the earlier one.
+     * A later duplicate key overwrites the earlier one. A value keeps any "=" after the first.
      */
     public static HashMap<String, String> getQueryMap(String query) {
         HashMap<String, String> queryMap = new HashMap<String, String>();
         String[] params = query.split("&");
         for (int i = 0; i < params.length; i++) {
-            String[] keyValue = params[i].split("=");
+            String[] keyValue = params[i].split("=", 2);
             // parameters without a value ("a" or "a=") map to an empty string
             queryMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
         }

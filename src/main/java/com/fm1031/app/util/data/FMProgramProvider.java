@@ -10,8 +10,11 @@ import com.fm1031.app.util.request.RequestFactory;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import lx.af.manager.GlobalThreadManager;
@@ -39,8 +42,8 @@ public class FMProgramProvider {
     private static final String FAKE_LIVE_ID = "fake_live_pid";
 
     private HashMap<String, String> mProgramUrls = new HashMap<>();
-    private HashMap<String, FMTimeInfo> mTimeInfoMap = new HashMap<>();
-    private LinkedList<DataChangeListener> mListeners = new LinkedList<>();
+    private Map<String, FMTimeInfo> mTimeInfoMap = Collections.synchronizedMap(new HashMap<>());
+    private List<DataChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     public interface DataChangeListener {
         void onFMProgramDataChanged();

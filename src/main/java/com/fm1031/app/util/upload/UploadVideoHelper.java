@@ -71,8 +71,7 @@ public class UploadVideoHelper {
                             return;
                         }
 
-                        // This is null when no listener was given, and the request is then sent
-                        // with no success or error callback.
+                        // Given even without a listener, so the copy is deleted when the upload ends.
                         RequestListener rsp = getRequestListener(info);
                         MultiPartRequest uploadReq = new MultiPartRequest(
                                 1, // POST
@@ -97,9 +96,9 @@ public class UploadVideoHelper {
             return null;
         
         File sf = new File(source);
-        // The directory name is the source file name plus "_v". For example, "a.mp4" goes to
-        // tmp/a.mp4_v/.
-        File dir = new File(PathUtils.getTmpDir(), sf.getName() + "_v");
+        // The directory name is the source file name plus "_v" and the time, so each upload has its
+        // own. For example, "a.mp4" goes to tmp/a.mp4_v123456789/.
+        File dir = new File(PathUtils.getTmpDir(), sf.getName() + "_v" + System.nanoTime());
         if (!dir.exists() && !dir.mkdirs())
             return null;
         
@@ -110,7 +109,7 @@ public class UploadVideoHelper {
     }
     
     private static RequestListener getRequestListener(final UploadInfo info) {
-        return info.listener == null ? null : new RequestListener() {
+        return new RequestListener() {
             
             @Override
             public void onResponse(String rsp) {

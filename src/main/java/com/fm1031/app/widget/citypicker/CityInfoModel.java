@@ -2,6 +2,7 @@ package com.fm1031.app.widget.citypicker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
@@ -55,9 +56,14 @@ public class CityInfoModel implements Parcelable, Serializable {
         } else {
             CityInfoModel cityInfoModel = (CityInfoModel) o;
             // Equality rests on code alone, so two entries with different names but the same code
-            // are equal. code must be non-null on this side or this throws.
-            return code.equals(cityInfoModel.code);
+            // are equal.
+            return TextUtils.equals(code, cityInfoModel.code);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
     }
 
 
@@ -81,8 +87,7 @@ public class CityInfoModel implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here must match the read order in CityInfoModel(Parcel). is_open is not
-        // written, so it is null after a parcel round trip.
+        // The write order here must match the read order in CityInfoModel(Parcel).
         dest.writeString(this.id);
         dest.writeString(this.city_py);
         dest.writeString(this.city_name);
@@ -90,6 +95,7 @@ public class CityInfoModel implements Parcelable, Serializable {
         dest.writeString(this.code);
         dest.writeString(this.fm_name);
         dest.writeString(this.fm_channel);
+        dest.writeString(this.is_open);
         // Written as Serializable even though ComplaintTabConfigMode is also Parcelable. It must
         // be read back with readSerializable and must stay the last field.
         dest.writeSerializable(this.third_model_info);
@@ -106,6 +112,7 @@ public class CityInfoModel implements Parcelable, Serializable {
         this.code = in.readString();
         this.fm_name = in.readString();
         this.fm_channel = in.readString();
+        this.is_open = in.readString();
         this.third_model_info = (ComplaintTabConfigMode) in.readSerializable();
     }
 

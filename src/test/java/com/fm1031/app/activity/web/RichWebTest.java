@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -77,6 +79,16 @@ public class RichWebTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().matches(".*[?&]uid=" + uid + "(&.*|$)"));
         assertTrue(web.getLastLoadedUrl().contains("token=" + token));
         assertEquals(token, web.getLastAdditionalHttpHeaders().get("Nbz-Token"));
+    }
+
+    @Test
+    public void aLinkWithItsOwnQueryKeepsItsValues() {
+        AccountManager.getInstance().logout();
+        RichWebActivity act = open(UrlProduce.getUrl(PAGE + "?q=a%20b&sig=YWI="), false);
+        String url = shadowOf(act.mWebView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(PAGE + "?"));
+        assertEquals(new HashSet<>(Arrays.asList("q=a%20b", "sig=YWI=", "uid=0")),
+                new HashSet<>(Arrays.asList(url.substring(PAGE.length() + 1).split("&"))));
     }
 
     @Test

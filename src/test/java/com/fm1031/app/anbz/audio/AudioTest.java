@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fm1031.app.anbz.model.NbzAudioModel;
 import com.fm1031.app.anbz.model.TeacherAudioModel;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
 import com.fm1031.app.model.JsonHolder;
 import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
+import com.obrinex.lib_eco_im.audio.AudioManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -91,6 +94,25 @@ public class AudioTest {
         // clip 2 was played before, so the next one after clip 1 is clip 3
         assertEquals("仓位管理", playRowToEnd(f.mListView, 0, f.audioTitleTv));
         Wait.until("marked played", () -> audios(RequestFactory.Teacher.getAudioList(10, 1)).get(0).isPlayed());
+    }
+
+    @Test
+    public void aClipPlayedWhileAnotherLoadsReplacesIt() {
+        clipsPlayOneSecond();
+        AudioManager am = AudioManager.getInstance();
+        am.init(RuntimeEnvironment.getApplication());
+        List<String> seen = new ArrayList<>();
+        for (String clip : new String[]{"a", "b"}) {
+            am.play("http://audio.example/get.php?id=" + clip, new AudioManager.PlayCallback() {
+                public void onPlayFileLoaded(NbzAudioModel v) {}
+                public void onPlayStart(NbzAudioModel v) { seen.add(clip + " start"); }
+                public void onPlayComplete(NbzAudioModel v) { seen.add(clip + " done"); }
+                public void onPlayError(NbzAudioModel v, int err) { seen.add(clip + " error " + err); }
+            });
+        }
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        am.release(RuntimeEnvironment.getApplication());
+        assertEquals("[a error 5, b start, b done]", seen.toString());
     }
 
     @Test
