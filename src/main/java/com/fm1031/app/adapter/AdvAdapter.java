@@ -19,6 +19,7 @@ import com.fm1031.app.util.ScreenUtil;
 import com.fm1031.app.util.StringUtil;
 import com.ixsalix.app.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -38,8 +39,8 @@ public class AdvAdapter extends PagerAdapter {
 	private static final int scaleX = 8;
 	private static final int scaleY = 5;
 	/**
-	 * Counts finished prefetch loads from initData. A touch release resumes scrolling only when
-	 * this equals the list size.
+	 * Counts finished prefetch loads from initData, failed ones included. A touch release resumes
+	 * scrolling only when this equals the list size.
 	 */
 	private int progress = 0;
 	
@@ -188,6 +189,12 @@ public class AdvAdapter extends PagerAdapter {
 					super.onLoadingComplete(imageUri, view, loadedImage);
 					mHandler.sendEmptyMessage(IMG_LOADED);
 				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					super.onLoadingFailed(imageUri, view, failReason);
+					mHandler.sendEmptyMessage(IMG_LOADED);
+				}
 			});
 		}
 	}
@@ -251,17 +258,17 @@ public class AdvAdapter extends PagerAdapter {
 				switch (imgList.get(position).type) {
 				case 0:
 					// 去掉末尾图片地址为空的项
-					if(StringUtil.empty(imgList.get(imgList.size() - 1).pic_url)){
-						// This removes from imgList itself, the same list object passed to the
-						// constructor.
-						imgList.remove(imgList.size() - 1);
+					// This removes from a copy, so imgList keeps one entry per page.
+					ArrayList<ImageInfoModel> browseList = new ArrayList<ImageInfoModel>(imgList);
+					if(StringUtil.empty(browseList.get(browseList.size() - 1).pic_url)){
+						browseList.remove(browseList.size() - 1);
 					}
 					
 					ImageBrowserLauncher.of(mContext, UrlImageBrowserActivity.class)
                     .tapExit(true)
                     .currentView(v)
                     .currentUri(NewImageHelper.getPicUrl(imgList.get(position).pic_url))
-                    .uris(ImageInfoModel.convert2urls(imgList))
+                    .uris(ImageInfoModel.convert2urls(browseList))
                     .start();
 					
 					break;

@@ -132,7 +132,8 @@ public class Login extends APubActivity implements View.OnClickListener {
 	 * @param type 第三方平台类型
 	 */
 	private void thirdPartyLogin(ThirdPartyType type) {
-		// Both callbacks below dismiss this dialog once the third-party login reports back.
+		// Both callbacks below dismiss this dialog once the third-party login reports back; the
+		// catch dismisses it when the login cannot start.
 		postDataPgb.setLoadText("正在连接，请稍候");
 		postDataPgb.show();
 		try {
@@ -156,7 +157,8 @@ public class Login extends APubActivity implements View.OnClickListener {
 			});
 		} catch (Exception e) {
 			// Only exceptions thrown while starting the login land here; later failures arrive
-			// through onAuthFail.
+			// through onAuthFail. No callback will dismiss the dialog then, so it is dismissed here.
+			postDataPgb.dismiss();
 			toastShort("第三方登陆异常");
 			e.printStackTrace();
 		}

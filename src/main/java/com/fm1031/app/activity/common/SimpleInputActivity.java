@@ -160,8 +160,8 @@ public class SimpleInputActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		// A draft survives only a cancel through onSubmitCanceled. A submit or any other finish
-		// clears it, since mEditDone starts true.
+		// A draft survives only a cancel with text through onSubmitCanceled. A submit or any other
+		// finish clears it, since mEditDone starts true.
 		if (mEditCode != 0 && mEditDone) {
 			KV.remove(PREF_KEY_CANCELED_RESULT_PREFIX + mEditCode);
 		}
@@ -202,10 +202,11 @@ public class SimpleInputActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Marks the edit as not done, so onDestroy keeps any stored draft.
+	 * Marks the edit as not done when text is left, so onDestroy keeps the draft stored here. With
+	 * no text left the edit counts as done, so onDestroy removes any stored draft.
 	 */
 	protected void onSubmitCanceled(String result) {
-		mEditDone = false;
+		mEditDone = TextUtils.isEmpty(result);
 		if (!TextUtils.isEmpty(result)) {
 			dismissLoadingDialog();
 			if (mEditCode != 0) {
@@ -273,11 +274,10 @@ public class SimpleInputActivity extends BaseActivity implements View.OnClickLis
 			public void afterTextChanged(Editable s) {
 				mResult = s.toString();
 
-				// Without a length limit, edits do not queue a hint refresh.
-				if (mMaxLength != -1) {
-					// 注意生命周期与UI的处理
-					GlobalThreadManager.runInUiThreadBuffered(mRefreshLengthHintRunnable, 500);
-				}
+				// Every edit queues a refresh, so the confirm button follows the text even without a
+				// length limit, when the hint itself stays hidden.
+				// 注意生命周期与UI的处理
+				GlobalThreadManager.runInUiThreadBuffered(mRefreshLengthHintRunnable, 500);
 			}
 		});
 	}

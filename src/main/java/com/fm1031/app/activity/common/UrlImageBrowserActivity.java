@@ -54,7 +54,7 @@ public class UrlImageBrowserActivity extends ImageBrowserActivity {
 	@Override
 	protected void onBrowseImage(List<String> imageUris, int startIndex) {
 		super.onBrowseImage(imageUris, startIndex);
-		boolean isUrl = getCurrentImageUri().startsWith("http://");
+		boolean isUrl = getCurrentImageUri().startsWith("http://") || getCurrentImageUri().startsWith("https://");
 		mBtnDownload.setVisibility(isUrl ? View.VISIBLE : View.INVISIBLE);
 		// Reset on each browse so a pending request does not carry over to another image.
 		mDownloadRequest = false;
@@ -63,8 +63,9 @@ public class UrlImageBrowserActivity extends ImageBrowserActivity {
 	@Override
 	protected void onImageLoadComplete(String imgUri, boolean withBmp) {
 		super.onImageLoadComplete(imgUri, withBmp);
-		// Retry the pending download only once a bitmap has actually loaded.
+		// Retry the pending download only once a bitmap has actually loaded, and only once.
 		if (withBmp && mDownloadRequest) {
+			mDownloadRequest = false;
 			downloadImage(imgUri);
 		}
 	}

@@ -215,12 +215,17 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
                 dismissLoadingDialog();
                 if (response.isSuccess()) {
                     // The stored avatar changes only on success with a non-empty pic_url.
-                    // Otherwise the cropped image shown locally stays in place.
                     headImg = (ImageInfoModel) response.getResult();
                     if (headImg != null && !StringUtil.empty(headImg.pic_url)) {
                         myPersonInfo.avatar = headImg.pic_url;
                         AccountManager.getInstance().updateAvatar(headImg.pic_url);
                     }
+                } else {
+                    // A failed upload puts the stored avatar back in place of the cropped image.
+                    String avatar = AccountManager.getInstance().getUser().avatar;
+                    imageLoader.displayImage(StringUtil.empty(avatar) ? "drawable://" + R.drawable.default_head
+                            : NewImageHelper.getPicUrl(avatar), headImage, options);
+                    ToastFactory.toast(MyPersonInfo.this, "头像上传失败", "error");
                 }
             }
         });
@@ -238,8 +243,8 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
 
     /**
      * Only the edited field is sent; the other argument stays null. AccountManager is updated only
-     * on success. The label was already changed in onActivityResult, so after a failure it keeps
-     * the new text.
+     * on success. The label was already changed in onActivityResult, so after a failure it is set
+     * back from AccountManager.
      */
     private void doMyPost(final int type) {
         postDataPgb.show();
@@ -270,6 +275,7 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
                             }
                             ToastFactory.toast(MyPersonInfo.this, "修改成功", "info");
                         } else {
+                            initTrendsData();
                             ErrorHandlerFactory.typeJsonHolder().handleError(d);
                         }
                         postDataPgb.dismiss();

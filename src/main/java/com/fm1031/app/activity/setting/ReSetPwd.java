@@ -115,6 +115,8 @@ public class ReSetPwd extends APubActivity {
 				postDataPgb.dismiss();
 				if(hull.isRequestSuccess()){
 					sendTv.setEnabled(false);
+					// A countdown still running stops, so only the new one counts down.
+					mHandler.removeMessages(CHANGE_TIME);
 					time = SEND_TIME;
 	        		sendTv.setText(time + "秒后重新发送");
 	                changeSendTime();
@@ -181,6 +183,12 @@ public class ReSetPwd extends APubActivity {
         }
     }
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(CHANGE_TIME);
+	}
 
 	@Override
 	public void doPost() {

@@ -34,6 +34,7 @@ import lx.af.activity.ImageSelector.ImageSelectorActivity;
 import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.first;
+import static com.ixsalix.app.Views.toastText;
 import static com.ixsalix.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,9 +64,10 @@ public class RichInputUploadTest {
         v.put(MediaStore.Images.Media.DISPLAY_NAME, "p.png");
         v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri pic = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        File f;
         try (Cursor c = app.getContentResolver().query(pic, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             c.moveToFirst();
-            File f = new File(c.getString(0));
+            f = new File(c.getString(0));
             f.getParentFile().mkdirs();
             copy("/files/img1.png", f);
         }
@@ -90,6 +92,14 @@ public class RichInputUploadTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         withText(root, "停止录音").performClick();
         assertNotNull(withText(root, "语音2秒,点击重录"));
+
+        // The picture is gone at the first submit: its upload fails and the voice's succeeds after it.
+        File away = new File(f.getPath() + ".away");
+        assertTrue(f.renameTo(away));
+        a.findViewById(R.id.action_bar_menu).performClick();
+        Wait.until("failure shown", () -> "上传失败,请重新提交".equals(toastText()));
+        assertFalse(a.isFinishing());
+        assertTrue(away.renameTo(f));
 
         a.findViewById(R.id.action_bar_menu).performClick();
         Wait.until("uploaded", a::isFinishing);

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.fm1031.app.adapter.AdvAdapter;
 import com.fm1031.app.model.ImageInfoModel;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -20,14 +22,17 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import lx.af.activity.ImageBrowser.ImageBrowserActivity;
 import lx.af.utils.ActivityLauncher.ImageBrowserLauncher;
 import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.first;
 import static com.ixsalix.app.Views.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,5 +65,25 @@ public class UrlImageBrowserTest {
         assertTrue(saved, saved.startsWith(new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "kaiba").getPath()));
         assertTrue(new File(saved).length() > 0);
+    }
+
+    @Test
+    public void bannerOpensTheBrowserWithoutItsEmptyLastEntryAndStillPagesToIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        AdvAdapter adv = new AdvAdapter(host, pager, new ArrayList<>(Arrays.asList(
+                new ImageInfoModel("img1"), new ImageInfoModel("img2"), new ImageInfoModel(""))));
+        pager.setAdapter(adv);
+        ShadowLooper.idleMainLooper();
+
+        adv.getImageViews()[0].performClick();
+        Intent it = shadowOf(host).getNextStartedActivity();
+        assertEquals(UrlImageBrowserActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(Arrays.asList(new ImageInfoModel("img1").convert2url(), new ImageInfoModel("img2").convert2url()),
+                it.getStringArrayListExtra(ImageBrowserActivity.EXTRA_IMAGE_URIS));
+        pager.setCurrentItem(2, false);
+        assertEquals(pager, adv.getImageViews()[2].getParent());
     }
 }

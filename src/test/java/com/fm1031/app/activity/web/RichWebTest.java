@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -77,6 +78,14 @@ public class RichWebTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().matches(".*[?&]uid=" + uid + "(&.*|$)"));
         assertTrue(web.getLastLoadedUrl().contains("token=" + token));
         assertEquals(token, web.getLastAdditionalHttpHeaders().get("Nbz-Token"));
+
+        // A destroyed page no longer follows the user's changes.
+        ActivityController<RichWebActivity> gone = Robolectric.buildActivity(RichWebActivity.class,
+                new Intent().putExtra(RichWebActivity.WEB_URL_STR_INDEX, UrlProduce.getUrl(PAGE))).setup();
+        String last = shadowOf(gone.get().mWebView).getLastLoadedUrl();
+        gone.pause().stop().destroy();
+        AccountManager.getInstance().logout();
+        assertEquals(last, shadowOf(gone.get().mWebView).getLastLoadedUrl());
     }
 
     @Test
