@@ -134,7 +134,8 @@ public class MainActivity extends TabActivity implements
 						if (AccountManager.getInstance().checkLoginWithUi(MainActivity.this)) {
 							mTabHost.setCurrentTabByTag(TAB_4_INDEX);
 						} else {
-							bottomSelector.setSelected(oldView);
+							// With no previous view (tab four chosen first), home is selected instead.
+							bottomSelector.setSelected(null != oldView ? oldView : tab1Container);
 						}
 						break;
 				}
@@ -216,7 +217,7 @@ public class MainActivity extends TabActivity implements
 	private void refreshMyRedInfo() {
 		boolean state = RedHint.getInstance().isMyTagShow();
 		if (state) {//true
-			myTagTv.setVisibility(View.GONE);
+			myTagTv.setVisibility(View.VISIBLE);
 		} else {//false
 			myTagTv.setVisibility(View.GONE);
 		}

@@ -215,6 +215,13 @@ public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnR
         if (mPagerAutoFlipper != null) mPagerAutoFlipper.reset();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the flipper again.
+        if (mPagerAutoFlipper != null) mPagerAutoFlipper.stop();
+    }
+
     private void initHeadData() {
         // The refresh spinner covers both requests; only the list callback turns it off.
         mSwipeRefresh.setRefreshing(true);

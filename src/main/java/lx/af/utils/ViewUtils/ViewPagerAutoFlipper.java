@@ -37,4 +37,8 @@ public class ViewPagerAutoFlipper {
     public void reset() {
         start();
     }
+
+    public void stop() {
+        mPager.removeCallbacks(mFlip);
+    }
 }

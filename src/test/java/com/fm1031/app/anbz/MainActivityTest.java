@@ -1,8 +1,10 @@
 package com.fm1031.app.anbz;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.fm1031.app.act.member.Login;
+import com.fm1031.app.util.RedHint;
 import com.ixsalix.app.HostTabs;
 import com.ixsalix.app.Wait;
 
@@ -54,6 +56,17 @@ public class MainActivityTest {
         Wait.login();
         main.findViewById(com.ixsalix.app.R.id.my_v).performClick();
         assertEquals(Tab4Activity.class, shownTab(main));
+    }
+
+    @Test
+    public void myTabShowsTheRedDotWhileAHintIsSet() {
+        RedHint.getInstance().message = 1;
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(View.VISIBLE, main.findViewById(com.ixsalix.app.R.id.my_tag_tv).getVisibility());
+        } finally {
+            RedHint.getInstance().message = 0;
+        }
     }
 
     @Test

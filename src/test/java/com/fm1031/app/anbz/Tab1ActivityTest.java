@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.fm1031.app.activity.web.RichWebActivity;
 import com.fm1031.app.anbz.adapter.MainNewsAdapter;
 import com.fm1031.app.anbz.hotman.HotManMainActivity;
@@ -33,6 +34,7 @@ import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,17 @@ public class Tab1ActivityTest {
         while (tab.mAdapter.getItemViewType(divider) != MainNewsAdapter.TYPE_DIVIDER) divider++;
         shadowOf(tab.mListView).performItemClick(divider + tab.mListView.getHeaderViewsCount());
         assertEquals(Tab2Activity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+    }
+
+    @Test
+    public void recycledTeacherRowShowsTheDefaultHeadForATeacherWithoutAvatar() {
+        Tab1Activity tab = home();
+        tab.mAdapter.getItem(1).teacher.avatar = "";
+        View recycled = tab.mAdapter.getView(0, null, tab.mListView);
+        View v = tab.mAdapter.getView(1, recycled, tab.mListView);
+        // The drawee controller names the image it asked for.
+        String shown = String.valueOf(((SimpleDraweeView) v.findViewById(R.id.sdv_teacher_avatar)).getController());
+        assertTrue(shown, shown.contains("uri=res:///" + R.drawable.default_head));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class CharityDetailActivity extends BaseActivity
 		this.charityId = getIntent().getStringExtra(EXTRA_CHARITY_ID);
 		if( StringUtil.emptyAll(charityId) ){  
 			this.finish();
+			return;
 		}
 		setContentView( R.layout.nv_charity_detail );
 		ButterKnife.inject(this);
@@ -179,6 +180,14 @@ public class CharityDetailActivity extends BaseActivity
 			mPagerAutoFlipper.reset();
 	}
 	
+	@Override
+	protected void onPause(){
+		super.onPause ();
+		// onResume starts the flipper again.
+		if( mPagerAutoFlipper!=null )
+			mPagerAutoFlipper.stop();
+	}
+	
 	private void initHeadData(){
 		mSwipeRefresh.setRefreshing(true);
 		RequestFactory.Charity.getDetail(charityId)
@@ -190,6 +199,7 @@ public class CharityDetailActivity extends BaseActivity
 						JsonHolder<CharityDetailModel> jsonHolder = 
 								(JsonHolder<CharityDetailModel>) datahull.getParsedData();
 						if( jsonHolder.data!=null ){
+							imageInfoModels.clear();
 							if( jsonHolder.data.picurls!=null && 
 									jsonHolder.data.picurls.length>0){
 								for (int i = 0; i < jsonHolder.data.picurls.length; i++) {
@@ -277,6 +287,8 @@ public class CharityDetailActivity extends BaseActivity
 	
 	@Override
 	public void onClick (View v) {
+		// Praise and reply need the loaded detail.
+		if( charityDetail==null ) return;
 		switch (v.getId()) {
 		case R.id.count_love_tv:
 			doPraise();
@@ -305,9 +317,10 @@ public class CharityDetailActivity extends BaseActivity
 	
 	private void doPraise(){
 		if( !charityDetail.isPraise() ){
-			// The count is shown incremented before the server answers. Nothing in the callback
-			// changes it again.
+			// The count and the praised flag are set before the server answers. Nothing in the
+			// callback changes them again.
 			this.charityDetail.praise++;
+			this.charityDetail.isPraise = 1;
 			countLoveTv.setText( "" +charityDetail.praise );
 			showLoadingDialog("正在提交");
 			RequestFactory.Charity.praise(charityId)

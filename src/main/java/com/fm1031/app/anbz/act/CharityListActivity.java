@@ -195,6 +195,15 @@ public class CharityListActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the flipper again.
+        if (mPagerAutoFlipper != null) {
+            mPagerAutoFlipper.stop();
+        }
+    }
+
     private void initHeadData() {
         mSwipeRefresh.setRefreshing(true);
         // The banner request always leads to the first list page through setHeadData(), whether it
@@ -249,7 +258,14 @@ public class CharityListActivity extends BaseActivity implements SwipeRefreshLay
     private void loadList(boolean actFlag) {
         // 刷新时,页面为1;加载更多时,页码不变
         mPage = actFlag ? 1 : mPage;
-        RequestFactory.Charity.getList(PAGE_SIZE, mPage).requestAsync(requestCallback);
+        final int page = mPage;
+        RequestFactory.Charity.getList(PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
+            @Override
+            public void onRequestComplete(DataHull dataHull) {
+                // An answer for a page that a refresh has since replaced is dropped.
+                if (page == mPage) requestCallback.onRequestComplete(dataHull);
+            }
+        });
     }
 
     class HeadViewHold {

@@ -163,7 +163,14 @@ public class SimpleNewsListActivity extends BaseActivity implements SwipeRefresh
         // Refresh restarts at page 1; load-more reuses mPage, which the last success already
         // advanced.
         mPage = isRefresh ? 1 : mPage;
-        RequestFactory.GoldNew.getNewsList(1, PAGE_SIZE, mPage).requestAsync(requestCallback);
+        final int page = mPage;
+        RequestFactory.GoldNew.getNewsList(1, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
+            @Override
+            public void onRequestComplete(DataHull d) {
+                // An answer for a page that a refresh has since replaced is dropped.
+                if (page == mPage) requestCallback.onRequestComplete(d);
+            }
+        });
     }
 
 

@@ -287,10 +287,12 @@ public class MainNewsAdapter extends BaseAdapter {
             );
             tvIncomeWeek.setText(weekSpan);
 
-            // An empty avatar skips loading, and the view keeps the image it already had.
+            // An empty avatar shows the default head, not the image a recycled row had.
             if (!StringUtil.empty(model.avatar)) {
                 String imgUrl = NewImageHelper.getPicUrl(model.avatar, R.drawable.default_head);
                 sdvAvatar.setImageURI(Uri.parse(imgUrl));
+            } else {
+                sdvAvatar.setImageURI(Uri.parse(NewImageHelper.getDefaultImageUriStr(R.drawable.default_head)));
             }
             // Only an isattention of 0 shows the follow button. Any other value hides it, so
             // unlike the HotManListAdapter rows there is no "followed" state.

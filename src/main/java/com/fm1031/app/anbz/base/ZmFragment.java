@@ -1,5 +1,6 @@
 package com.fm1031.app.anbz.base;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -103,6 +104,14 @@ public abstract class ZmFragment extends Fragment implements SwipeRefreshLayout.
 			if (mLoadingDialog == null) {
 				mLoadingDialog = new LoadingDialog(getActivity(), msg);
 				mLoadingDialog.setCancelable(cancelable);
+				// A dialog cancelled with back is dropped too, so the next show gets its own
+				// message and flag.
+				mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						mLoadingDialog = null;
+					}
+				});
 			}
 			mLoadingDialog.show();
 		}

@@ -42,6 +42,8 @@ public class HotArticleListFragment extends ZmFragment {
     private ArrayList<HotArticleModel> datas = new ArrayList<HotArticleModel>();
     private int type;
     private int sortType;
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_SORT_TYPE = "sort_type";
 
     /**
      * One listener is shared by every adapter row. The `type` argument is the row's order type and
@@ -71,12 +73,20 @@ public class HotArticleListFragment extends ZmFragment {
         HotArticleListFragment ret = new HotArticleListFragment();
         ret.type = type;
         ret.sortType = sortType;
+        // Kept in the arguments too, which a fragment recreated through the empty constructor gets
+        // back.
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_SORT_TYPE, sortType);
+        ret.setArguments(args);
         return ret;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt(ARG_TYPE);
+        sortType = getArguments().getInt(ARG_SORT_TYPE);
         View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
         ButterKnife.inject(this, view);
         // setUserVisibleHint can run before the view exists, when showData does nothing. This call
@@ -143,10 +153,10 @@ public class HotArticleListFragment extends ZmFragment {
 
     @Override
     public void loadList(final boolean refresh) {
-        // A refresh restarts at page 1. Otherwise mPage is already the next page, advanced by the
-        // last success.
-        mPage = refresh ? 1 : mPage;
-        RequestFactory.Teacher.hotArticleList(sortType, 10, mPage).requestAsync(new RequestCallback() {
+        // A refresh asks for page 1. Otherwise mPage is already the next page, advanced by the
+        // last success; a failed refresh leaves it there, under the rows it keeps.
+        final int page = refresh ? 1 : mPage;
+        RequestFactory.Teacher.hotArticleList(sortType, 10, page).requestAsync(new RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestComplete(DataHull result) {
@@ -156,15 +166,14 @@ public class HotArticleListFragment extends ZmFragment {
                     boolean hasMore = true;
                     if (result.isRequestSuccess()) {
                         JsonHolder<ArrayList<HotArticleModel>> json = (JsonHolder<ArrayList<HotArticleModel>>) result.getParsedData();
-                        // mPage is still the requested page here, so this only runs for the first
-                        // page.
-                        if (mPage == 1 && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                        // Only the first page dismisses the loading background.
+                        if (refresh && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
                             mLoadingBkg.done();
                         }
                         // mPage only advances on success, so a failed request retries the same
                         // page. Example: after a refresh succeeds mPage is 2, and the next
                         // load-more asks for page 2.
-                        mPage++;
+                        mPage = page + 1;
                         // Rows are cleared only after a successful response, so a failed refresh
                         // keeps the old rows.
                         if (refresh) {
@@ -183,8 +192,8 @@ public class HotArticleListFragment extends ZmFragment {
                         mSwipeRefresh.setLoadMoreEnabled(hasMore);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        // mPage was not advanced, so 1 here means the first page failed.
-                        if (mPage == 1) {
+                        // The failure background shows only when no rows are kept.
+                        if (datas.size() == 0) {
                             mLoadingBkg.fail();
                         }
                         mSwipeRefresh.setLoadMoreFailed();
@@ -202,6 +211,7 @@ public class HotArticleListFragment extends ZmFragment {
     public void onEvent(ArticleFgTypeChangeEvent event) {
         if (event != null) {
             sortType = event.getType();
+            getArguments().putInt(ARG_SORT_TYPE, sortType);
             loadList(true);
         }
     }

@@ -39,6 +39,8 @@ public class HotManListFragment extends ZmFragment {
     private ArrayList<HotTeacherModel> datas = new ArrayList<HotTeacherModel>();
     private int type;
     private int sortType;
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_SORT_TYPE = "sort_type";
 
     /**
      * One listener is shared by every row. The `type` argument is the row's order type, not the
@@ -68,12 +70,20 @@ public class HotManListFragment extends ZmFragment {
         HotManListFragment ret = new HotManListFragment();
         ret.type = type;
         ret.sortType = sortType;
+        // Kept in the arguments too, which a fragment recreated through the empty constructor gets
+        // back.
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_SORT_TYPE, sortType);
+        ret.setArguments(args);
         return ret;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt(ARG_TYPE);
+        sortType = getArguments().getInt(ARG_SORT_TYPE);
         View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
         ButterKnife.inject(this, view);
         // A tab visible at creation loads here, because an earlier setUserVisibleHint call finds
@@ -135,11 +145,11 @@ public class HotManListFragment extends ZmFragment {
 
     @Override
     public void loadList(final boolean refresh) {
-        // A refresh starts over at page 1; load-more uses the page already advanced by the
-        // previous success.
-        mPage = refresh ? 1 : mPage;
+        // A refresh asks for page 1; load-more uses the page already advanced by the previous
+        // success, which a failed refresh leaves under the rows it keeps.
+        final int page = refresh ? 1 : mPage;
         // Unlike the article list, this request also carries the tab type given at creation.
-        RequestFactory.Teacher.getHotList(sortType, type, 10, mPage).requestAsync(new RequestCallback() {
+        RequestFactory.Teacher.getHotList(sortType, type, 10, page).requestAsync(new RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestComplete(DataHull result) {
@@ -149,12 +159,12 @@ public class HotManListFragment extends ZmFragment {
                     boolean hasMore = true;
                     if (result.isRequestSuccess()) {
                         JsonHolder<ArrayList<HotTeacherModel>> json = (JsonHolder<ArrayList<HotTeacherModel>>) result.getParsedData();
-                        if (mPage == 1 && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                        if (refresh && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
                             mLoadingBkg.done();
                         }
                         // Advanced only on success, so a failure leaves mPage on the page that
                         // failed.
-                        mPage++;
+                        mPage = page + 1;
                         if (refresh) {
                             // Cleared after a successful reply only, so failed refreshes keep
                             // current rows.
@@ -173,10 +183,10 @@ public class HotManListFragment extends ZmFragment {
                         mSwipeRefresh.setLoadMoreEnabled(hasMore);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        // mPage stays 1 when the first page fails. In that case the loading
-                        // background shows its empty state.
-                        if (mPage == 1) {
-                            mLoadingBkg.empty();
+                        // When the first page fails with no rows kept, the loading background
+                        // shows the failure with its retry.
+                        if (datas.size() == 0) {
+                            mLoadingBkg.fail();
                         }
                         mSwipeRefresh.setLoadMoreFailed();
                     }
@@ -192,6 +202,7 @@ public class HotManListFragment extends ZmFragment {
     public void onEvent(FamousFgTypeChangeEvent event) {
         if (event != null) {
             sortType = event.getType();
+            getArguments().putInt(ARG_SORT_TYPE, sortType);
             loadList(true);
         }
     }

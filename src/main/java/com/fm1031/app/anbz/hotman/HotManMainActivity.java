@@ -183,7 +183,7 @@ public class HotManMainActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            mPageReferenceMap.remove(position + 1);
+            mPageReferenceMap.remove(position);
         }
 
         public HashMap<Integer, ZmFragment> getmPageReferenceMap() {

@@ -34,11 +34,19 @@ public class GoodIdeaListFragment extends ZmFragment {
     public final String TAG = GoodIdeaListFragment.class.getSimpleName();
     private ArrayList<IdeaModel> datas = new ArrayList<IdeaModel>();
     private int type;
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_SORT_TYPE = "sort_type";
 
     public static GoodIdeaListFragment newInstance(int type, int sortType) {
         GoodIdeaListFragment fm = new GoodIdeaListFragment();
         fm.type = type;
         fm.sortType = sortType;
+        // Kept in the arguments too, which a fragment recreated through the empty constructor gets
+        // back.
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_SORT_TYPE, sortType);
+        fm.setArguments(args);
         return fm;
     }
 
@@ -47,6 +55,8 @@ public class GoodIdeaListFragment extends ZmFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt(ARG_TYPE);
+        sortType = getArguments().getInt(ARG_SORT_TYPE);
         View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
         ButterKnife.inject(this, view);
         if (getUserVisibleHint()) {
@@ -98,8 +108,10 @@ public class GoodIdeaListFragment extends ZmFragment {
 
     @Override
     public void loadList(final boolean refresh) {
-        mPage = refresh ? 1 : mPage;
-        RequestFactory.Idea.getIdeaList(sortType, type, 10, mPage).requestAsync(new RequestCallback() {
+        // mPage, the next page, advances only when an answer arrives, so a failed refresh keeps it
+        // under the rows it keeps.
+        final int page = refresh ? 1 : mPage;
+        RequestFactory.Idea.getIdeaList(sortType, type, 10, page).requestAsync(new RequestCallback() {
             @Override
             public void onRequestComplete(DataHull result) {
                 boolean hasMoreResult = true;
@@ -107,14 +119,14 @@ public class GoodIdeaListFragment extends ZmFragment {
                     mSwipeRefresh.setLoading(false);
                     if (result.isRequestSuccess()) {
                         JsonHolder<ArrayList<IdeaModel>> json = (JsonHolder<ArrayList<IdeaModel>>) result.getParsedData();
-                        if (mPage == 1 && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                        if (refresh && mLoadingBkg.getVisibility() == View.VISIBLE) {
                             if (json.data != null && json.data.size() > 0) {
                                 mLoadingBkg.done();
                             } else {
                                 mLoadingBkg.empty();
                             }
                         }
-                        mPage++;
+                        mPage = page + 1;
                         if (refresh)
                             datas.clear();
                         if (json.data == null || json.data.size() == 0) {
@@ -128,8 +140,8 @@ public class GoodIdeaListFragment extends ZmFragment {
                         mSwipeRefresh.setLoadMoreEnabled(hasMoreResult);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        if (mPage == 1) {
-                            mLoadingBkg.empty();
+                        if (datas.size() == 0) {
+                            mLoadingBkg.fail();
                         }
                         mSwipeRefresh.setLoadMoreFailed();
                     }
@@ -144,6 +156,7 @@ public class GoodIdeaListFragment extends ZmFragment {
     public void onEvent(IdeaFgTypeChangeEvent event) {
         if (event != null) {
             sortType = event.getType();
+            getArguments().putInt(ARG_SORT_TYPE, sortType);
             loadList(true);
         }
     }

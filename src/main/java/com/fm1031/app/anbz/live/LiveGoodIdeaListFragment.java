@@ -26,21 +26,26 @@ public class LiveGoodIdeaListFragment extends ZmFragment{
 	
 	public final String TAG = LiveGoodIdeaListFragment.class.getSimpleName();
 	private TeacherModel teacher;
+	private static final String ARG_TEACHER = "teacher";
 	private ArrayList<IdeaModel> datas = new ArrayList<IdeaModel>();
 	
 	/**
-	 * teacher is set directly on the instance, and loadList reads teacher.teacherid, so the
-	 * fragment must come from this factory.
+	 * teacher is kept in the arguments, which a fragment recreated through the empty constructor
+	 * gets back; loadList reads teacher.teacherid.
 	 */
 	public static LiveGoodIdeaListFragment newInstance(TeacherModel teacher) {
 		LiveGoodIdeaListFragment f = new LiveGoodIdeaListFragment();
 		f.teacher = teacher;
+		Bundle args = new Bundle();
+		args.putSerializable(ARG_TEACHER, teacher);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		teacher = (TeacherModel) getArguments().getSerializable(ARG_TEACHER);
 		View v = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
 		ButterKnife.inject(this,v);
 		// Loads on creation only when already visible; otherwise setUserVisibleHint starts the
@@ -89,11 +94,11 @@ public class LiveGoodIdeaListFragment extends ZmFragment{
 	
 	@Override
 	public void loadList(final boolean refresh) {
-		// Pages are 1-based. A refresh restarts at page 1, and mPage advances only after a
-		// successful reply.
-		mPage = refresh ? 1 : mPage;
+		// Pages are 1-based. A refresh asks for page 1, and mPage advances only after a
+		// successful reply, so a failed refresh keeps it under the rows it keeps.
+		final int page = refresh ? 1 : mPage;
 		RequestFactory.Idea.getLiveIdeaList(teacher.teacherid,
-				10, mPage).requestAsync(new RequestCallback() {
+				10, page).requestAsync(new RequestCallback() {
 			@Override
 			public void onRequestComplete(DataHull result) {
 				// The reply can arrive after the view is gone; nothing is touched then.
@@ -105,14 +110,14 @@ public class LiveGoodIdeaListFragment extends ZmFragment{
 					JsonHolder<ArrayList<IdeaModel>> json = (JsonHolder<ArrayList<IdeaModel>>) result.getParsedData();
 					// The loading background is resolved only for the first page while it is still
 					// visible.
-					if (mPage == 1 && (mLoadingBkg.getVisibility() == View.VISIBLE)) {
+					if (refresh && (mLoadingBkg.getVisibility() == View.VISIBLE)) {
 						if (json.data == null || json.data.size() <= 0) {
 							mLoadingBkg.empty();
 						}else {							
 							mLoadingBkg.done();
 						}
 					}
-					mPage++;
+					mPage = page + 1;
 					if (refresh) {
 						datas.clear();
 					}
@@ -130,8 +135,8 @@ public class LiveGoodIdeaListFragment extends ZmFragment{
 					mSwipeRefresh.setLoadMoreEnabled(loadMoreEnable);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					if (mPage == 1) {
-						mLoadingBkg.empty();
+					if (datas.size() == 0) {
+						mLoadingBkg.fail();
 					}
 					mSwipeRefresh.setLoadMoreFailed();
 				}

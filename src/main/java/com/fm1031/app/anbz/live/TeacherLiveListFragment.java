@@ -47,17 +47,26 @@ public class TeacherLiveListFragment extends ZmFragment {
     private ArrayList<TeacherLiveModel> datas = new ArrayList<TeacherLiveModel>();
 
     private int sortType = 0;
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_SORT_TYPE = "sort_type";
 
     public static TeacherLiveListFragment newInstance(int type, int sortType) {
         TeacherLiveListFragment fragment = new TeacherLiveListFragment();
-        // These values are kept in fields, not in the argument bundle.
+        // Kept in the arguments too, which a fragment recreated through the empty constructor gets
+        // back.
         fragment.type = type;
         fragment.sortType = sortType;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_SORT_TYPE, sortType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt(ARG_TYPE);
+        sortType = getArguments().getInt(ARG_SORT_TYPE);
         View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
         ButterKnife.inject(this, view);
 
@@ -140,9 +149,10 @@ public class TeacherLiveListFragment extends ZmFragment {
 
     @Override
     public void loadList(final boolean refresh) {
-        // Requests 10 items per page.
-        mPage = refresh ? 1 : mPage;
-        RequestFactory.Live.getLiveList(sortType, type, 10, mPage).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
+        // Requests 10 items per page. mPage, the next page, advances only when an answer arrives,
+        // so a failed refresh keeps it under the rows it keeps.
+        final int page = refresh ? 1 : mPage;
+        RequestFactory.Live.getLiveList(sortType, type, 10, page).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
             @Override
             public void onRequestComplete(DataHull<JsonHolder<ArrayList<TeacherLiveModel>>> d) {
                 // The view has been destroyed and ButterKnife.reset cleared the views, so the
@@ -153,7 +163,7 @@ public class TeacherLiveListFragment extends ZmFragment {
                     JsonHolder<ArrayList<TeacherLiveModel>> json = d.getParsedData();
                     // The empty or done state is decided only by the first page while the loading
                     // overlay shows.
-                    if (mPage == 1 && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                    if (refresh && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
                         if (json.data.size() > 0) {
                             mLoadingBkg.done();
                         } else {
@@ -161,7 +171,7 @@ public class TeacherLiveListFragment extends ZmFragment {
                         }
                     }
                     // 页码累加
-                    mPage++;
+                    mPage = page + 1;
                     if (refresh) {
                         datas.clear();
                     }
@@ -179,8 +189,9 @@ public class TeacherLiveListFragment extends ZmFragment {
                     mSwipeRefresh.setLoadMoreEnabled(moreDatas);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // A failed first page shows the empty state instead of an error.
-                    if (mPage == 1) {
+                    // A failed first page shows the empty state instead of an error; kept rows stay
+                    // uncovered.
+                    if (datas.size() == 0) {
                         mLoadingBkg.empty(getEmptyTagStr());
                     }
                     mSwipeRefresh.setLoadMoreFailed();
@@ -205,6 +216,7 @@ public class TeacherLiveListFragment extends ZmFragment {
     public void onEvent(LiveFgTypeChangeEvent event) {
         if (event != null) {
             sortType = event.getType();
+            getArguments().putInt(ARG_SORT_TYPE, sortType);
             loadList(true);
         }
     }

@@ -25,6 +25,7 @@ import localserver.LocalServer;
 import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,17 @@ public class CharityTest {
         again.countLoveTv.performClick();
         assertEquals("你已经点赞", toastText());
         assertEquals(String.valueOf(before + 1), again.countLoveTv.getText().toString());
+    }
+
+    @Test
+    public void praiseAndReplyWaitForADetailThatFailedToLoad() {
+        CharityDetailActivity a = Robolectric.buildActivity(CharityDetailActivity.class,
+                new Intent().putExtra("extra_charity_id", "99")).setup().get();
+        Wait.until("detail failed", () -> "活动不存在".equals(toastText()));
+        a.countLoveTv.performClick();
+        a.countReplyTv.performClick();
+        assertEquals("活动不存在", toastText());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
     @Test

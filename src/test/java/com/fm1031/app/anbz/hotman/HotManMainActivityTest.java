@@ -2,10 +2,12 @@ package com.fm1031.app.anbz.hotman;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fm1031.app.activity.web.RichWebActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import localserver.LocalServer;
 
 import static com.ixsalix.app.Views.nextStarted;
+import static com.ixsalix.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +119,51 @@ public class HotManMainActivityTest {
         Intent web = nextStarted();
         assertEquals(RichWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(RichWebActivity.WEB_URL_STR_INDEX).startsWith(article.link));
+    }
+
+    /** The list's load-more footer when it offers a retry, else null. */
+    private static View retryFooter(ZmFragment list) {
+        ListAdapter rows = list.mListView.getAdapter();
+        return withText(rows.getView(rows.getCount() - 1, null, list.mListView), "加载失败，点击重试");
+    }
+
+    /** Pulls the list to refresh while the server cannot be reached, then brings the server back. */
+    private static void refreshWhileOffline(ZmFragment list) {
+        LocalServer.get().stop();
+        try {
+            list.onRefresh();
+            Wait.until("refresh failed", () -> retryFooter(list) != null);
+        } finally {
+            LocalServer.start();
+        }
+    }
+
+    @Test
+    public void failedRefreshKeepsTheRowsShownAndTheNextPage() {
+        HotManMainActivity a = Robolectric.buildActivity(HotManMainActivity.class).setup().get();
+        ZmFragment teachers = shown(a, HotManListFragment.class);
+        assertEquals(10, rows(teachers).getCount());
+        refreshWhileOffline(teachers);
+        assertEquals(View.GONE, teachers.mLoadingBkg.getVisibility());
+        ((View) retryFooter(teachers).getParent()).performClick();
+        Wait.until("next page", () -> rows(teachers).getCount() > 10);
+        assertEquals(12, rows(teachers).getCount());
+
+        a.findViewById(R.id.hot_article_rb).performClick();
+        ZmFragment articles = shown(a, HotArticleListFragment.class);
+        refreshWhileOffline(articles);
+        assertEquals(View.GONE, articles.mLoadingBkg.getVisibility());
+        assertEquals(3, rows(articles).getCount());
+    }
+
+    @Test
+    public void articleListKeepsItsSortWhenRecreated() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HotArticleListFragment.newInstance(0, 2), "articles").commitNow();
+        c.recreate();
+        ZmFragment list = (ZmFragment) c.get().getSupportFragmentManager().findFragmentByTag("articles");
+        Wait.until("articles", () -> rows(list).getCount() > 0);
+        assertEquals(2, ((HotArticleModel) rows(list).getItem(0)).tlevel);
     }
 }

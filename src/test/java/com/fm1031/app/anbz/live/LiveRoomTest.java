@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,6 +79,16 @@ public class LiveRoomTest {
         assertTrue(tab(a, LiveDetailActivity.TYPE_TEACHER_TEXT_ALIVE) instanceof NbzQaFragment);
         a.mPager.setCurrentItem(2);
         LiveGoodIdeaListFragment ideas = (LiveGoodIdeaListFragment) tab(a, LiveDetailActivity.TYPE_TEACHER_GOOD_IDEA);
+        Wait.until("ideas", () -> ((HeaderViewListAdapter) ideas.mListView.getAdapter()).getWrappedAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void ideasTabLoadsWhenRecreatedThroughItsEmptyConstructor() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                LiveGoodIdeaListFragment.newInstance(new TeacherModel("3", 3, "t3", "张伟")), "ideas").commitNow();
+        c.recreate();
+        LiveGoodIdeaListFragment ideas = (LiveGoodIdeaListFragment) c.get().getSupportFragmentManager().findFragmentByTag("ideas");
         Wait.until("ideas", () -> ((HeaderViewListAdapter) ideas.mListView.getAdapter()).getWrappedAdapter().getCount() == 3);
     }
 
