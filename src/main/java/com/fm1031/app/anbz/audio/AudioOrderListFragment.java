@@ -60,7 +60,7 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
      */
     private Handler handler=new Handler(this);
     /**
-     * -1 means nothing has been picked yet. Otherwise it is the index in datas of the item last
+     * -1 means nothing is picked or playing. Otherwise it is the index in datas of the item last
      * sent to the player.
      */
     private int curPlayPostion=-1;
@@ -111,7 +111,7 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
             public void onBufferedClick(View v, int clickCount) {
                 Log.e(TAG,"-----ok-----");
               // Taps are ignored while the button spins, which lasts from a play request until
-              // onPlayStart.
+              // onPlayStart or a play error.
               if (!audioPlayBtn.isSpinning()) {
                 // After a user pause the tap resumes; otherwise it pauses.
                 if(!am.isMannualPause()){
@@ -197,6 +197,8 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
 
           @Override
           public void onPlayStart(NbzAudioModel voice) {
+            // The view is gone, so there is no button to update.
+            if (audioPlayBtn == null) return;
             audioPlayBtn.stopSpin();
             audioPlayBtn.showPause(true);
           }
@@ -205,10 +207,17 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
           public void onPlayComplete(NbzAudioModel voice) {
             // Marked in the manager and locally, so the forward scan below skips it.
             am.markPlay(data);
-            datas.get(curPostion).isPlayed=1;
+            // Nothing is playing now, so picking the item again plays it.
+            curPlayPostion=-1;
+            // A refresh may have replaced the list since the item started, so it is looked up again.
+            int p=getPostion(data);
+            if (p==-1){
+              return;
+            }
+            datas.get(p).isPlayed=1;
             // play the next item that hasn't been played yet
-            if (curPostion+1<datas.size()){
-              for (int j = curPostion+1; j < datas.size(); j++) {
+            if (p+1<datas.size()){
+              for (int j = p+1; j < datas.size(); j++) {
                 if (!datas.get(j).isPlayed()){
                   // Posted through the handler, so the next item starts after this callback
                   // returns.
@@ -221,7 +230,15 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
 
           @Override
           public void onPlayError(NbzAudioModel voice, int err) {
-
+            // A stop for the next pick is no failure. Otherwise the button stops spinning and the
+            // item can be picked again.
+            if (err != AudioManager.PlayCallback.ERR_PLAY_STOPPED) {
+              curPlayPostion=-1;
+              if (audioPlayBtn != null) {
+                audioPlayBtn.stopSpin();
+                audioPlayBtn.showPlay(true);
+              }
+            }
           }
         });
       }
@@ -248,6 +265,7 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
 
             if (mPage == 1) {
               if (json.data == null) {
+                mLoadingBkg.empty();
               } else if (mLoadingBkg.getVisibility() == View.VISIBLE) {
                 mLoadingBkg.done();
               }
@@ -258,6 +276,8 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
             boolean hasMore = true;
             if (refresh) {
               datas.clear();
+              // The old index may name another item in the new list.
+              curPlayPostion=-1;
             }
 
             if (json.data == null || json.data.size() == 0) {
@@ -299,7 +319,10 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             case SIGN_PLAYER_NEXT:
-                refreshPlayer((TeacherAudioModel)msg.obj);
+                // The view is gone, so the next item is not started.
+                if (playerBtnCv != null) {
+                    refreshPlayer((TeacherAudioModel)msg.obj);
+                }
                 break;
         }
         // Returning false lets Handler's own handleMessage run as well.

@@ -133,8 +133,12 @@ public class MyFaqsListActivity extends BaseActivity implements SwipeRefreshLayo
 				if (dataHull.isRequestSuccess()) {
 					JsonHolder<ArrayList<QaHistoryModel>> json = (JsonHolder<ArrayList<QaHistoryModel>>) dataHull.getParsedData();
 
-					if (mPage == 1 && null != json.data && mLoadingBkg.getVisibility() == View.VISIBLE) {
-						mLoadingBkg.done();
+					if (mPage == 1 && mLoadingBkg.getVisibility() == View.VISIBLE) {
+						if (null != json.data) {
+							mLoadingBkg.done();
+						} else {
+							mLoadingBkg.empty();
+						}
 					}
 
 					mPage ++;

@@ -121,7 +121,7 @@ public class MyOderAudioListActivity extends BaseActivity
             public void onBufferedClick(View v, int clickCount) {
                 Log.e(TAG, "-----ok-----");
                 // While spinning, playback has not started yet, so taps are ignored until
-                // onPlayStart stops the spin.
+                // onPlayStart or onPlayError stops the spin.
                 if (!audioPlayBtn.isSpinning()) {
                     // A player not paused by the user gets paused; a user-paused one gets resumed.
                     if (!am.isMannualPause()) {
@@ -190,6 +190,7 @@ public class MyOderAudioListActivity extends BaseActivity
 
         if (curPostion == -1) {
             ToastFactory.toast(MyOderAudioListActivity.this, "数据异常", "success");
+            return;
         }
 
         // Selecting the item already chosen only shows a toast; it does not restart playback.
@@ -201,7 +202,7 @@ public class MyOderAudioListActivity extends BaseActivity
 
             playerBtnCv.setVisibility(View.VISIBLE);
             // The button keeps spinning with no icon until onPlayStart reports that audio really
-            // began.
+            // began, or onPlayError that it failed.
             audioPlayBtn.spin();
             audioPlayBtn.hideIcon();
             audioTitleTv.setText("" + data.title);
@@ -224,11 +225,19 @@ public class MyOderAudioListActivity extends BaseActivity
                     // The item is marked played both in the AudioManager and in the list, so the
                     // scan below skips it.
                     am.markPlay(data);
-                    datas.get(curPostion).isPlayed = 1;
+                    // Nothing is playing now, so selecting the item again plays it.
+                    curPlayPostion = -1;
+                    // A refresh may have replaced the list since the item started, so it is
+                    // looked up again.
+                    int p = getPostion(data);
+                    if (p == -1) {
+                        return;
+                    }
+                    datas.get(p).isPlayed = 1;
 
                     // continue with the next item that has not been played yet
-                    if (curPostion + 1 < datas.size()) {
-                        for (int i = curPostion + 1; i < datas.size(); i++) {
+                    if (p + 1 < datas.size()) {
+                        for (int i = p + 1; i < datas.size(); i++) {
                             if (!datas.get(i).isPlayed()) {
                                 // Starting the next item is posted to the handler instead of being
                                 // called here, so it runs later in handleMessage rather than
@@ -242,6 +251,13 @@ public class MyOderAudioListActivity extends BaseActivity
 
                 @Override
                 public void onPlayError(NbzAudioModel voice, int err) {
+                    // A stop for the next selection is no failure. Otherwise the button stops
+                    // spinning and the item can be selected again.
+                    if (err != AudioManager.PlayCallback.ERR_PLAY_STOPPED) {
+                        curPlayPostion = -1;
+                        audioPlayBtn.stopSpin();
+                        audioPlayBtn.showPlay(true);
+                    }
                 }
 
                 @Override
@@ -287,16 +303,22 @@ public class MyOderAudioListActivity extends BaseActivity
             mSwipeRefresh.setLoading(false);
             if (dataHull.isRequestSuccess()) {
                 JsonHolder<ArrayList<TeacherAudioModel>> json = (JsonHolder<ArrayList<TeacherAudioModel>>) dataHull.getParsedData();
-                // The loading background is dismissed only by a first-page response that carries
-                // data.
-                if (mPage == 1 && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
-                    mLoadingBkg.done();
+                // A first-page response dismisses the loading background, or shows the empty state
+                // when it carries no data.
+                if (mPage == 1 && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                    if (json.data != null) {
+                        mLoadingBkg.done();
+                    } else {
+                        mLoadingBkg.empty();
+                    }
                 }
 
                 // Old items are dropped only once the first-page response arrives, so the list
                 // stays filled during a pull refresh.
                 if (mPage == 1) {
                     datas.clear();
+                    // The old index may name another item in the new list.
+                    curPlayPostion = -1;
                 }
 
                 // Advanced before hasMore is judged: after page 1 succeeds, the next load-more

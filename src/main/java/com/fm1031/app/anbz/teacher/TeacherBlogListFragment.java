@@ -30,9 +30,14 @@ public class TeacherBlogListFragment extends ZmFragment {
 
   private String tid;
 
+  private static final String ARG_TID = "tid";
+
   public static TeacherBlogListFragment newInstance(String tid) {
     TeacherBlogListFragment inst = new TeacherBlogListFragment();
-    inst.tid = tid;
+    // Kept in the arguments, so a fragment the framework re-creates still has it.
+    Bundle args = new Bundle();
+    args.putString(ARG_TID, tid);
+    inst.setArguments(args);
     return inst;
   }
 
@@ -40,6 +45,7 @@ public class TeacherBlogListFragment extends ZmFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    tid = getArguments().getString(ARG_TID);
     View v = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
     ButterKnife.inject(this, v);
     if (getUserVisibleHint()) {
@@ -95,13 +101,20 @@ public class TeacherBlogListFragment extends ZmFragment {
     RequestFactory.Teacher.getBlogList(tid, 10, mPage).requestAsync(new RequestCallback() {
       @Override
       public void onRequestComplete(DataHull d) {
+        // The view is gone, so the result is dropped.
+        if (mSwipeRefresh == null) {
+          return;
+        }
         mSwipeRefresh.setLoading(false);
         if (d.isRequestSuccess()) {
           JsonHolder<ArrayList<BlogModel>> json = (JsonHolder<ArrayList<BlogModel>>) d.getParsedData();
-          // Only the first page's response dismisses the loading background.
-          if (mPage == 1 && json.data != null) {
-            if (mLoadingBkg.getVisibility() == View.VISIBLE) {
+          // Only the first page's response dismisses the loading background, or shows the empty
+          // state when it carries no data.
+          if (mPage == 1 && mLoadingBkg.getVisibility() == View.VISIBLE) {
+            if (json.data != null) {
               mLoadingBkg.done();
+            } else {
+              mLoadingBkg.empty();
             }
           }
 

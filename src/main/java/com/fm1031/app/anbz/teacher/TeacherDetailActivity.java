@@ -139,6 +139,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         // An empty teacher id has nothing to load, so the screen closes.
         if (StringUtil.emptyAll(tid)) {
             finish();
+            return;
         }
 
         setContentView(R.layout.nv_teacher_main);

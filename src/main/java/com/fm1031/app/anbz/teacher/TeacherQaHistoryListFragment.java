@@ -32,15 +32,20 @@ public class TeacherQaHistoryListFragment extends ZmFragment {
 
     private String tid;
 
+    private static final String ARG_TID = "tid";
+
     public static TeacherQaHistoryListFragment newInstance(String tid){
         TeacherQaHistoryListFragment f = new TeacherQaHistoryListFragment();
-        // The id is kept only in this field, set before the pager adds the fragment.
-        f.tid = tid;
+        // The id is kept in the arguments, so a fragment the framework re-creates still has it.
+        Bundle args = new Bundle();
+        args.putString(ARG_TID, tid);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tid = getArguments().getString(ARG_TID);
         View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
         ButterKnife.inject(this, view);
         // The page that is visible when its view is built loads at once. Other pages wait for
@@ -90,9 +95,14 @@ public class TeacherQaHistoryListFragment extends ZmFragment {
                     mSwipeRefresh.setLoading(false);
                     if (result.isRequestSuccess()) {
                         JsonHolder<ArrayList<QaHistoryModel>> json = (JsonHolder<ArrayList<QaHistoryModel>>) result.getParsedData();
-                        // Only a first-page response dismisses the full-screen loading background.
-                        if (mPage == 1 && json.data != null && mLoadingBkg.getVisibility() == View.VISIBLE) {
-                            mLoadingBkg.done();
+                        // Only a first-page response dismisses the full-screen loading background, or
+                        // shows the empty state when it carries no data.
+                        if (mPage == 1 && mLoadingBkg.getVisibility() == View.VISIBLE) {
+                            if (json.data != null) {
+                                mLoadingBkg.done();
+                            } else {
+                                mLoadingBkg.empty();
+                            }
                         }
                         // Advances only on success, so a failed load-more retries the same page.
                         mPage++;

@@ -56,19 +56,24 @@ public class TeacherWarChartFragment extends Fragment {
 
   private String tid;
 
+  private static final String ARG_TID = "tid";
+
   /**
-   * tid is kept only in a field, not in the arguments Bundle, so an instance the framework
-   * re-creates with the no-arg constructor has a null tid.
+   * tid is kept in the arguments Bundle, so an instance the framework re-creates with the no-arg
+   * constructor reads it back in onCreate.
    */
   public static TeacherWarChartFragment newInstance(String tid) {
     TeacherWarChartFragment fragment = new TeacherWarChartFragment();
-    fragment.tid = tid;
+    Bundle args = new Bundle();
+    args.putString(ARG_TID, tid);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    tid = getArguments().getString(ARG_TID);
   }
 
   @Override
@@ -101,6 +106,10 @@ public class TeacherWarChartFragment extends Fragment {
     RequestFactory.Teacher.getTeacherWar(tid).requestAsync(new RequestCallback() {
       @Override
       public void onRequestComplete(DataHull d) {
+        // The view is gone, so the result is dropped.
+        if (mLoadingBkg == null) {
+          return;
+        }
         if (d.isRequestSuccess()) {
           JsonHolder<TeacherWarModel> data = (JsonHolder<TeacherWarModel>) d.getParsedData();
           teacherWarModel = data.data;

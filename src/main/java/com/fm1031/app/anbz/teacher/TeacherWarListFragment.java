@@ -37,15 +37,21 @@ public class TeacherWarListFragment extends ZmFragment {
 
   private ArrayList<Notice> datas = new ArrayList<Notice>();
 
+  private static final String ARG_TYPE = "type";
+
   public static TeacherWarListFragment newInstance(int type) {
       TeacherWarListFragment fragment = new TeacherWarListFragment();
-      fragment.type = type;
+      // Kept in the arguments, so a fragment the framework re-creates still has it.
+      Bundle args = new Bundle();
+      args.putInt(ARG_TYPE, type);
+      fragment.setArguments(args);
       return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
           Bundle savedInstanceState) {
+      type = getArguments().getInt(ARG_TYPE);
       // With a null parent, layout params on the layout's root element are not applied.
       View view = inflater.inflate(R.layout.nv_fg_list_with_loading, null);
       ButterKnife.inject(this, view);
@@ -112,7 +118,10 @@ public class TeacherWarListFragment extends ZmFragment {
               .requestAsync(new RequestCallback() {
                   @Override
                   public void onRequestComplete(DataHull d) {
-
+                      // The view is gone, so the result is dropped.
+                      if (mSwipeRefresh == null) {
+                          return;
+                      }
                       mSwipeRefresh.setLoading(false);
                       if (d.isRequestSuccess()) {
 

@@ -1,11 +1,13 @@
 package com.fm1031.app.anbz.audio;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fm1031.app.anbz.model.TeacherAudioModel;
+import com.obrinex.lib_eco_im.audio.AudioManager;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
 import com.fm1031.app.model.JsonHolder;
 import com.fm1031.app.util.request.RequestFactory;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,7 @@ import static com.ixsalix.app.Views.rows;
 import static com.ixsalix.app.Views.text;
 import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +62,16 @@ public class AudioTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Plays the row, lets it finish and returns the title the player bar shows next. */
-    public static String playRowToEnd(ListView lv, int row, TextView title) {
+    /** Taps the row's play button and returns the row. */
+    public static View play(ListView lv, int row) {
         View v = lv.getAdapter().getView(row, null, lv);
         v.findViewById(R.id.iv_live_play).performClick();
+        return v;
+    }
+
+    /** Plays the row, lets it finish and returns the title the player bar shows next. */
+    public static String playRowToEnd(ListView lv, int row, TextView title) {
+        View v = play(lv, row);
         assertEquals(text(v, R.id.teach_des_tv), title.getText().toString());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         return title.getText().toString();
@@ -69,6 +79,16 @@ public class AudioTest {
 
     public static void subscribe(String tid) {
         assertTrue(Wait.answer(RequestFactory.Teacher.orderTeacher(tid, 1)).isRequestSuccess());
+    }
+
+    public static void unsubscribe(String tid) {
+        assertTrue(Wait.answer(RequestFactory.Teacher.orderTeacher(tid, 0)).isRequestSuccess());
+    }
+
+    /** The media player behind the app's AudioManager. */
+    public static ShadowMediaPlayer player() {
+        Object p = ReflectionHelpers.getField(AudioManager.getInstance(), "mVoicePlayer");
+        return shadowOf((MediaPlayer) ReflectionHelpers.getField(p, "mMediaPlayer"));
     }
 
     @SuppressWarnings("unchecked")
@@ -91,6 +111,37 @@ public class AudioTest {
         // clip 2 was played before, so the next one after clip 1 is clip 3
         assertEquals("仓位管理", playRowToEnd(f.mListView, 0, f.audioTitleTv));
         Wait.until("marked played", () -> audios(RequestFactory.Teacher.getAudioList(10, 1)).get(0).isPlayed());
+    }
+
+    @Test
+    public void leavingDropsTheQueuedClipAndARefreshedListKeepsThePlayingOne() {
+        Wait.newUser("pw123456");
+        subscribe("1");
+        subscribe("2");
+        clipsPlayOneSecond();
+        ActivityController<AudioOrderMainActivity> left = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
+        AudioOrderListFragment first = fragment(left.get(), AudioOrderListFragment.class);
+        Wait.until("audio list", () -> rows(first.mListView) == 3);
+        // the first clip ends and queues the next, and the user leaves before that starts
+        play(first.mListView, 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        player().invokeCompletionListener();
+        left.destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AudioManager.getInstance().isPlaying());
+
+        screen = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
+        AudioOrderListFragment f = fragment(screen.get(), AudioOrderListFragment.class);
+        ListView lv = f.mListView;
+        Wait.until("audio list", () -> rows(lv) == 3);
+        // the last clip plays while a pull to refresh brings a shorter list
+        play(lv, 2);
+        unsubscribe("2");
+        f.onRefresh();
+        Wait.until("refreshed", () -> rows(lv) == 2);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("仓位管理", ((TeacherAudioModel) lv.getAdapter().getItem(lv.getHeaderViewsCount() + 1)).title);
+        assertTrue(((TeacherAudioModel) lv.getAdapter().getItem(lv.getHeaderViewsCount() + 1)).isPlayed());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.fm1031.app.act.member.Login;
 import com.fm1031.app.activity.web.RichWebActivity;
 import com.fm1031.app.anbz.audio.AudioTest;
+import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
 
@@ -25,6 +27,7 @@ import static com.ixsalix.app.Views.rows;
 import static com.ixsalix.app.Views.text;
 import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +38,16 @@ public class TeacherTest {
         LocalServer.start();
     }
 
-    static TeacherDetailActivity open(String tid) {
+    static ActivityController<TeacherDetailActivity> start(String tid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class)
                 .putExtra(TeacherDetailActivity.EXTRA_TEACHER_ID, tid);
-        TeacherDetailActivity a = Robolectric.buildActivity(TeacherDetailActivity.class, i).setup().get();
-        Wait.until("teacher " + tid, () -> a.teacherColumnLl.getVisibility() == View.VISIBLE);
-        return a;
+        ActivityController<TeacherDetailActivity> c = Robolectric.buildActivity(TeacherDetailActivity.class, i).setup();
+        Wait.until("teacher " + tid, () -> c.get().teacherColumnLl.getVisibility() == View.VISIBLE);
+        return c;
+    }
+
+    static TeacherDetailActivity open(String tid) {
+        return start(tid).get();
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
@@ -95,16 +102,52 @@ public class TeacherTest {
     }
 
     @Test
+    public void tabsKeepTheTeacherWhenRecreated() {
+        ActivityController<TeacherDetailActivity> c = start("1");
+        TeacherWarChartFragment before = fragment(c.get(), TeacherWarChartFragment.class);
+        Wait.until("war", () -> before.warMainCv.getVisibility() == View.VISIBLE);
+        c.recreate();
+        TeacherDetailActivity a = c.get();
+        Wait.until("teacher again", () -> a.teacherColumnLl.getVisibility() == View.VISIBLE);
+        TeacherQaHistoryListFragment qa = fragment(a, TeacherQaHistoryListFragment.class);
+        Wait.until("questions again", () -> rows(qa.mListView) == 2);
+        TeacherWarChartFragment war = fragment(a, TeacherWarChartFragment.class);
+        Wait.until("war again", () -> war.warMainCv.getVisibility() == View.VISIBLE);
+        assertEquals("82", war.successRateTv.getText().toString());
+        a.mPager.setCurrentItem(1);
+        TeacherBlogListFragment blogs = fragment(a, TeacherBlogListFragment.class);
+        Wait.until("blogs again", () -> rows(blogs.mListView) == 2);
+    }
+
+    @Test
     public void teacherWithoutLiveHasNoQaTab() {
         TeacherDetailActivity a = open("4");
         assertEquals(2, a.mPager.getAdapter().getCount());
         assertEquals("博文", a.mPager.getAdapter().getPageTitle(0));
     }
 
+    static ActivityController<FragmentActivity> hosted(Fragment f) {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return c;
+    }
+
     static FragmentActivity host(Fragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return a;
+        return hosted(f).get();
+    }
+
+    /** Opens the page alone and leaves it before its answer comes back. */
+    private static void leaveBeforeTheAnswer(Fragment f) {
+        hosted(f).destroy();
+        // asked after the page's request, so its answer has come back by this one's
+        assertTrue(Wait.answer(RequestFactory.Teacher.getTeacherWar("1")).isRequestSuccess());
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirAnswersDropThem() {
+        leaveBeforeTheAnswer(TeacherWarChartFragment.newInstance("1"));
+        leaveBeforeTheAnswer(TeacherBlogListFragment.newInstance("1"));
+        leaveBeforeTheAnswer(TeacherWarListFragment.newInstance(1));
     }
 
     @Test
