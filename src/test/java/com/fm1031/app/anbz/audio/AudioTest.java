@@ -1,6 +1,7 @@
 package com.fm1031.app.anbz.audio;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import static com.ixsalix.app.Views.rows;
 import static com.ixsalix.app.Views.text;
 import static com.ixsalix.app.Views.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +64,16 @@ public class AudioTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Plays the row, lets it finish and returns the title the player bar shows next. */
-    public static String playRowToEnd(ListView lv, int row, TextView title) {
+    /** Taps the row's play button and returns the row. */
+    public static View play(ListView lv, int row) {
         View v = lv.getAdapter().getView(row, null, lv);
         v.findViewById(R.id.iv_live_play).performClick();
+        return v;
+    }
+
+    /** Plays the row, lets it finish and returns the title the player bar shows next. */
+    public static String playRowToEnd(ListView lv, int row, TextView title) {
+        View v = play(lv, row);
         assertEquals(text(v, R.id.teach_des_tv), title.getText().toString());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         return title.getText().toString();
@@ -72,6 +81,16 @@ public class AudioTest {
 
     public static void subscribe(String tid) {
         assertTrue(Wait.answer(RequestFactory.Teacher.orderTeacher(tid, 1)).isRequestSuccess());
+    }
+
+    public static void unsubscribe(String tid) {
+        assertTrue(Wait.answer(RequestFactory.Teacher.orderTeacher(tid, 0)).isRequestSuccess());
+    }
+
+    /** The media player behind the app's AudioManager. */
+    public static ShadowMediaPlayer player() {
+        Object p = ReflectionHelpers.getField(AudioManager.getInstance(), "mVoicePlayer");
+        return shadowOf((MediaPlayer) ReflectionHelpers.getField(p, "mMediaPlayer"));
     }
 
     @SuppressWarnings("unchecked")
@@ -113,6 +132,37 @@ public class AudioTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         am.release(RuntimeEnvironment.getApplication());
         assertEquals("[a error 5, b start, b done]", seen.toString());
+    }
+
+    @Test
+    public void leavingDropsTheQueuedClipAndARefreshedListKeepsThePlayingOne() {
+        Wait.newUser("pw123456");
+        subscribe("1");
+        subscribe("2");
+        clipsPlayOneSecond();
+        ActivityController<AudioOrderMainActivity> left = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
+        AudioOrderListFragment first = fragment(left.get(), AudioOrderListFragment.class);
+        Wait.until("audio list", () -> rows(first.mListView) == 3);
+        // the first clip ends and queues the next, and the user leaves before that starts
+        play(first.mListView, 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        player().invokeCompletionListener();
+        left.destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AudioManager.getInstance().isPlaying());
+
+        screen = Robolectric.buildActivity(AudioOrderMainActivity.class).setup();
+        AudioOrderListFragment f = fragment(screen.get(), AudioOrderListFragment.class);
+        ListView lv = f.mListView;
+        Wait.until("audio list", () -> rows(lv) == 3);
+        // the last clip plays while a pull to refresh brings a shorter list
+        play(lv, 2);
+        unsubscribe("2");
+        f.onRefresh();
+        Wait.until("refreshed", () -> rows(lv) == 2);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("仓位管理", ((TeacherAudioModel) lv.getAdapter().getItem(lv.getHeaderViewsCount() + 1)).title);
+        assertTrue(((TeacherAudioModel) lv.getAdapter().getItem(lv.getHeaderViewsCount() + 1)).isPlayed());
     }
 
     @Test
