@@ -34,7 +34,8 @@ public class TeacherBlogListFragment extends ZmFragment {
 
   public static TeacherBlogListFragment newInstance(String tid) {
     TeacherBlogListFragment inst = new TeacherBlogListFragment();
-    // Kept in the arguments, so a fragment the framework re-creates still has it.
+    inst.tid = tid;
+    // Kept in the arguments too, so a fragment the framework re-creates still has it.
     Bundle args = new Bundle();
     args.putString(ARG_TID, tid);
     inst.setArguments(args);

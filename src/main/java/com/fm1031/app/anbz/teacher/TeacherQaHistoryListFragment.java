@@ -36,7 +36,8 @@ public class TeacherQaHistoryListFragment extends ZmFragment {
 
     public static TeacherQaHistoryListFragment newInstance(String tid){
         TeacherQaHistoryListFragment f = new TeacherQaHistoryListFragment();
-        // The id is kept in the arguments, so a fragment the framework re-creates still has it.
+        f.tid = tid;
+        // The id is kept in the arguments too, so a fragment the framework re-creates still has it.
         Bundle args = new Bundle();
         args.putString(ARG_TID, tid);
         f.setArguments(args);

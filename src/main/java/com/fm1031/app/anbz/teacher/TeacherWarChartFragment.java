@@ -64,6 +64,7 @@ public class TeacherWarChartFragment extends Fragment {
    */
   public static TeacherWarChartFragment newInstance(String tid) {
     TeacherWarChartFragment fragment = new TeacherWarChartFragment();
+    fragment.tid = tid;
     Bundle args = new Bundle();
     args.putString(ARG_TID, tid);
     fragment.setArguments(args);

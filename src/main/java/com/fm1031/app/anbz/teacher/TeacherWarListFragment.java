@@ -41,7 +41,8 @@ public class TeacherWarListFragment extends ZmFragment {
 
   public static TeacherWarListFragment newInstance(int type) {
       TeacherWarListFragment fragment = new TeacherWarListFragment();
-      // Kept in the arguments, so a fragment the framework re-creates still has it.
+      fragment.type = type;
+      // Kept in the arguments too, so a fragment the framework re-creates still has it.
       Bundle args = new Bundle();
       args.putInt(ARG_TYPE, type);
       fragment.setArguments(args);

@@ -89,7 +89,7 @@ public class SettingsTest {
         }
         Settings s = Robolectric.buildActivity(Settings.class).setup().get();
         PrefText cache = s.findViewById(R.id.settings_pref_cache);
-        Wait.until("cache size", () -> !cache.getInfoText().isEmpty() && !"0.00M".equals(cache.getInfoText()));
+        Wait.until("cache size", () -> cache.getInfoText() != null && !cache.getInfoText().isEmpty() && !"0.00M".equals(cache.getInfoText()));
         cache.performClick();
         confirm();
         Wait.until("cleared", () -> !img.exists() && !other.exists());
