@@ -15,6 +15,7 @@ import com.fm1031.app.anbz.base.ZmFragment;
 import com.fm1031.app.anbz.model.HotArticleModel;
 import com.fm1031.app.anbz.model.HotTeacherModel;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
+import com.fm1031.app.anbz.teacher.TeacherTest;
 import com.fm1031.app.util.request.RequestFactory;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -158,11 +159,9 @@ public class HotManMainActivityTest {
 
     @Test
     public void articleListKeepsItsSortWhenRecreated() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, HotArticleListFragment.newInstance(0, 2), "articles").commitNow();
+        ActivityController<FragmentActivity> c = TeacherTest.hosted(HotArticleListFragment.newInstance(0, 2));
         c.recreate();
-        ZmFragment list = (ZmFragment) c.get().getSupportFragmentManager().findFragmentByTag("articles");
+        ZmFragment list = TeacherTest.fragment(c.get(), HotArticleListFragment.class);
         Wait.until("articles", () -> rows(list).getCount() > 0);
         assertEquals(2, ((HotArticleModel) rows(list).getItem(0)).tlevel);
     }

@@ -14,6 +14,7 @@ import com.fm1031.app.anbz.idea.GetPayListActivity;
 import com.fm1031.app.anbz.model.LivePlayOption;
 import com.fm1031.app.anbz.model.TeacherModel;
 import com.fm1031.app.anbz.teacher.TeacherDetailActivity;
+import com.fm1031.app.anbz.teacher.TeacherTest;
 import com.fm1031.app.util.account.AccountManager;
 import com.ixsalix.app.R;
 import com.ixsalix.app.Wait;
@@ -84,11 +85,9 @@ public class LiveRoomTest {
 
     @Test
     public void ideasTabLoadsWhenRecreatedThroughItsEmptyConstructor() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                LiveGoodIdeaListFragment.newInstance(new TeacherModel("3", 3, "t3", "张伟")), "ideas").commitNow();
+        ActivityController<FragmentActivity> c = TeacherTest.hosted(LiveGoodIdeaListFragment.newInstance(new TeacherModel("3", 3, "t3", "张伟")));
         c.recreate();
-        LiveGoodIdeaListFragment ideas = (LiveGoodIdeaListFragment) c.get().getSupportFragmentManager().findFragmentByTag("ideas");
+        LiveGoodIdeaListFragment ideas = TeacherTest.fragment(c.get(), LiveGoodIdeaListFragment.class);
         Wait.until("ideas", () -> ((HeaderViewListAdapter) ideas.mListView.getAdapter()).getWrappedAdapter().getCount() == 3);
     }
 

@@ -126,7 +126,7 @@ public class TeacherTest {
         assertEquals("博文", a.mPager.getAdapter().getPageTitle(0));
     }
 
-    static ActivityController<FragmentActivity> hosted(Fragment f) {
+    public static ActivityController<FragmentActivity> hosted(Fragment f) {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return c;
