@@ -19,14 +19,14 @@ public class AudioManager {
 
     private static AudioManager ourInstance = new AudioManager();
     private volatile boolean mIsInit = false;
-    private AudioPlayer mVoicePlayer;
+    private AudioPlayer mAudioPlayer;
 
     public static synchronized AudioManager getInstance(){
         return ourInstance;
     }
 
     private AudioManager() {
-        mVoicePlayer = new AudioPlayer();
+        mAudioPlayer = new AudioPlayer();
 
     }
 
@@ -36,7 +36,7 @@ public class AudioManager {
      */
     public synchronized void init(Context context){
         if (!mIsInit){
-            mVoicePlayer.init();
+            mAudioPlayer.init();
 
             mIsInit = true;
 
@@ -60,12 +60,12 @@ public class AudioManager {
     private void handlePhoneStateChange(int state) {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
-                mVoicePlayer.resumePlayer();
+                mAudioPlayer.resumePlayer();
 
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                mVoicePlayer.interruptRecord();
+                mAudioPlayer.interruptPlayer();
 
                 break;
         }
@@ -79,7 +79,7 @@ public class AudioManager {
         TelephonyManager tpm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         tpm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 
-        mVoicePlayer.release();
+        mAudioPlayer.release();
         mIsInit = false;
     }
 
@@ -87,26 +87,26 @@ public class AudioManager {
      * Locking happens in AudioPlayer.play, not here.
      */
     public void play(String url, PlayCallback callback) {
-        mVoicePlayer.play(new NbzAudioModel(url, callback));
+        mAudioPlayer.play(new NbzAudioModel(url, callback));
     }
 
     public boolean isMannualPause(){
-        return mVoicePlayer.isPlayerManualPause();
+        return mAudioPlayer.isPlayerManualPause();
     }
 
     public boolean isPlaying(){
-        return mVoicePlayer.isPlaying();
+        return mAudioPlayer.isPlaying();
     }
 
     public void stopPlay(){
-        mVoicePlayer.stopPlayer();
+        mAudioPlayer.stopPlayer();
     }
     public void resumePlayer() {
-        mVoicePlayer.resumePlayer();
+        mAudioPlayer.resumePlayer();
     }
 
     public void pausePlayer() {
-        mVoicePlayer.pausePlayer();
+        mAudioPlayer.pausePlayer();
     }
 
     /**

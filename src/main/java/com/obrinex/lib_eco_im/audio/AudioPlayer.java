@@ -64,7 +64,7 @@ class AudioPlayer {
         }
     }
 
-    void interruptRecord() {
+    void interruptPlayer() {
         pausePlayer();
     }
 

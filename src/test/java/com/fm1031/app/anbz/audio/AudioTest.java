@@ -89,7 +89,7 @@ public class AudioTest {
 
     /** The media player behind the app's AudioManager. */
     public static ShadowMediaPlayer player() {
-        Object p = ReflectionHelpers.getField(AudioManager.getInstance(), "mVoicePlayer");
+        Object p = ReflectionHelpers.getField(AudioManager.getInstance(), "mAudioPlayer");
         return shadowOf((MediaPlayer) ReflectionHelpers.getField(p, "mMediaPlayer"));
     }
 
