@@ -27,9 +27,7 @@ public class AHttpParams {
 
     public static HashMap<String,String> getShareUrlParams(){
 
-        HashMap<String,String> params = new HashMap<String,String>();
-
-        return  params;
+        return new HashMap<String,String>();
     }
 
 

@@ -7,7 +7,6 @@ import com.fm1031.app.util.Log;
 import com.fm1031.app.util.account.AccountManager;
 
 import java.util.HashMap;
-import java.util.Set;
 
 public class UrlProduce {
 
@@ -53,12 +52,10 @@ public class UrlProduce {
 
             queryMap.putAll(params);
 
-            Set<String> mapKS = queryMap.keySet();
-
             if (!strB.toString().contains("?")) {
                 strB.append("?");
             }
-            for (String key : mapKS) {
+            for (String key : queryMap.keySet()) {
                 strB.append(key);
                 strB.append("=");
                 strB.append(queryMap.get(key));
