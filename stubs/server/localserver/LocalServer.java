@@ -107,31 +107,31 @@ public final class LocalServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getPath().trim().replaceAll("/+$", "").toLowerCase();
             byte[] body = ex.getRequestBody().readAllBytes();
-            Map<String, String> p = new HashMap<>();
-            form(ex.getRequestURI().getRawQuery(), p);
+            Map<String, String> params = new HashMap<>();
+            form(ex.getRequestURI().getRawQuery(), params);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] file = body;
             String fileName = "";
             if (type.toLowerCase().startsWith("multipart/")) {
-                Object[] part = multipart(body, type, p);
+                Object[] part = multipart(body, type, params);
                 file = (byte[]) part[0];
                 fileName = (String) part[1];
             } else if (!ex.getRequestMethod().equals("GET")) {
-                form(new String(body, StandardCharsets.UTF_8), p);
+                form(new String(body, StandardCharsets.UTF_8), params);
             }
             switch (host) {
                 case "images.example":
                 case "audio.example":
-                    if (path.equals("/get.php")) serveFile(ex, p.getOrDefault("id", ""));
+                    if (path.equals("/get.php")) serveFile(ex, params.getOrDefault("id", ""));
                     else send(ex, 404, "text/plain", new byte[0]);
                     return;
                 case "upload.example":
-                    upload(ex, file, fileName, p);
+                    upload(ex, file, fileName, params);
                     return;
                 default:
-                    JsonObject r = api.call(path, p);
-                    if (r != null) {
-                        json(ex, r);
+                    JsonObject reply = api.call(path, params);
+                    if (reply != null) {
+                        json(ex, reply);
                         return;
                     }
                     String html = api.page(path);
@@ -144,10 +144,10 @@ public final class LocalServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
-        ex.getResponseBody().write(b);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
         ex.close();
     }
 
@@ -155,26 +155,26 @@ public final class LocalServer {
         send(ex, 200, "application/json; charset=utf-8", Api.GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void form(String s, Map<String, String> p) {
-        if (s == null || s.isEmpty()) return;
-        for (String kv : s.split("&")) {
+    private static void form(String query, Map<String, String> params) {
+        if (query == null || query.isEmpty()) return;
+        for (String kv : query.split("&")) {
             int i = kv.indexOf('=');
             if (kv.isEmpty()) continue;
-            p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
+            params.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
                     i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
 
-    /** Puts the text fields into p; returns {bytes, file name} of the first file part (null bytes when none). */
-    private static Object[] multipart(byte[] b, String type, Map<String, String> p) {
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+    /** Puts the text fields into params; returns {bytes, file name} of the first file part (null bytes when none). */
+    private static Object[] multipart(byte[] body, String type, Map<String, String> params) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         Object[] file = {null, ""};
-        if (!bm.find()) return file;
-        byte[] delim = ("\r\n--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] all = new byte[b.length + 2];
+        if (!boundary.find()) return file;
+        byte[] delim = ("\r\n--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] all = new byte[body.length + 2];
         all[0] = '\r';
         all[1] = '\n';
-        System.arraycopy(b, 0, all, 2, b.length);
+        System.arraycopy(body, 0, all, 2, body.length);
         int i = indexOf(all, delim, 0);
         while (i >= 0) {
             int start = i + delim.length + 2;
@@ -185,7 +185,7 @@ public final class LocalServer {
             String head = new String(all, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] data = Arrays.copyOfRange(all, headEnd + 4, next);
             String name = attr(head, "name"), fileName = attr(head, "filename");
-            if (fileName == null) p.put(name, new String(data, StandardCharsets.UTF_8));
+            if (fileName == null) params.put(name, new String(data, StandardCharsets.UTF_8));
             else if (file[0] == null) file = new Object[]{data, fileName};
             i = next;
         }
@@ -206,12 +206,12 @@ public final class LocalServer {
         return -1;
     }
 
-    private void upload(HttpExchange ex, byte[] data, String fileName, Map<String, String> p) throws IOException {
-        JsonObject r = new JsonObject();
+    private void upload(HttpExchange ex, byte[] data, String fileName, Map<String, String> params) throws IOException {
+        JsonObject reply = new JsonObject();
         if (data == null || data.length == 0) {
-            r.addProperty("state", 300);
-            r.addProperty("msg", "没有上传文件");
-            json(ex, r);
+            reply.addProperty("state", 300);
+            reply.addProperty("msg", "没有上传文件");
+            json(ex, reply);
             return;
         }
         String key;
@@ -220,56 +220,56 @@ public final class LocalServer {
             uploads.put(key, data);
         }
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
-        r.addProperty("state", 200);
-        r.addProperty("msg", "");
+        reply.addProperty("state", 200);
+        reply.addProperty("msg", "");
         if (img != null) {
             JsonObject info = new JsonObject();
             info.addProperty("url", key);
             info.addProperty("width", img.getWidth());
             info.addProperty("height", img.getHeight());
-            r.add("data", info);
-            JsonObject u = api.byToken(p.get("token"));
-            if (u != null && fileName.toLowerCase().startsWith("avatar")) synchronized (api) {
-                u.addProperty("avatar", key);
+            reply.add("data", info);
+            JsonObject user = api.byToken(params.get("token"));
+            if (user != null && fileName.toLowerCase().startsWith("avatar")) synchronized (api) {
+                user.addProperty("avatar", key);
             }
         } else {
-            r.addProperty("data", key);
+            reply.addProperty("data", key);
         }
-        r.addProperty("totalPage", 0);
-        r.addProperty("code", 0);
-        json(ex, r);
+        reply.addProperty("totalPage", 0);
+        reply.addProperty("code", 0);
+        json(ex, reply);
     }
 
     private void serveFile(HttpExchange ex, String id) throws IOException {
         boolean thumb = id.endsWith("_thumb_jpeg");
         String key = id.replaceAll("(_thumb)?_jpeg$", "");
-        byte[] b;
+        byte[] data;
         synchronized (this) {
-            b = uploads.get(key);
+            data = uploads.get(key);
         }
         JsonObject files = api.seed.getAsJsonObject("files");
-        if (b == null && files.has(key)) {
+        if (data == null && files.has(key)) {
             String name = files.get(key).getAsString();
             try (InputStream in = open("/files/" + name, "stubs/server/files/" + name)) {
-                b = in.readAllBytes();
+                data = in.readAllBytes();
             } catch (IOException e) {
-                b = null;
+                data = null;
             }
         }
-        if (b == null) {
+        if (data == null) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        BufferedImage img = thumb ? ImageIO.read(new ByteArrayInputStream(b)) : null;
+        BufferedImage img = thumb ? ImageIO.read(new ByteArrayInputStream(data)) : null;
         if (img != null && img.getWidth() > 160) {
             int h = Math.max(1, img.getHeight() * 160 / img.getWidth());
-            BufferedImage t = new BufferedImage(160, h, BufferedImage.TYPE_INT_RGB);
-            t.getGraphics().drawImage(img.getScaledInstance(160, h, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+            BufferedImage scaled = new BufferedImage(160, h, BufferedImage.TYPE_INT_RGB);
+            scaled.getGraphics().drawImage(img.getScaledInstance(160, h, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(t, "jpg", out);
-            b = out.toByteArray();
+            ImageIO.write(scaled, "jpg", out);
+            data = out.toByteArray();
         }
-        send(ex, 200, mime(b), b);
+        send(ex, 200, mime(data), data);
     }
 
     private static String mime(byte[] b) {

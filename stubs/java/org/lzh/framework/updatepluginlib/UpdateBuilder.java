@@ -55,7 +55,7 @@ public class UpdateBuilder {
                 || !strategy.isShowUpdateDialog(update)) {
             return;
         }
-        AlertDialog.Builder b = new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + (update.getVersionName() == null ? "" : update.getVersionName()))
                 .setMessage(update.getUpdateContent())
                 .setCancelable(!update.isForced())
@@ -68,9 +68,9 @@ public class UpdateBuilder {
                     }
                 });
         if (!update.isForced()) {
-            b.setNegativeButton("以后再说", null);
+            builder.setNegativeButton("以后再说", null);
         }
-        b.show();
+        builder.show();
     }
 
     private static int appVersionCode(Activity activity) {
