@@ -14,7 +14,7 @@ import com.zm.telbefen.http.VolleyError;
 import com.zm.telbefen.util.ALog;
 
 @SuppressWarnings("ALL")
-public class AAFragment extends BaseActivity {
+public class AActivity extends BaseActivity {
     public static String TAG = "AActivity";
     public NewGsonRequest<?> getDataResponse;
     public Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -27,7 +27,7 @@ public class AAFragment extends BaseActivity {
     protected View navRightBtn;
     protected View navTitleTv;
 
-    public AAFragment() {
+    public AActivity() {
         super();
     }
 
