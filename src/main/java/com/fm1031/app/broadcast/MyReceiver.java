@@ -33,10 +33,10 @@ public class MyReceiver extends BroadcastReceiver {
     /**
      * Replaced on every opened notification. Routing runs only when it is non-null.
      */
-    private PushDataModel hold;
+    private PushDataModel pushData;
 
     /**
-     * Values of hold.type. Any other value opens nothing, not even Splash.
+     * Values of pushData.type. Any other value opens nothing, not even Splash.
      */
     public static final int ACT_SIMPLE_NEWS = 1;
     public static final int ACT_LIVE_LIST = 2;
@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "用户点击打开了通知++");
             // 打开自定义的Activity
             initPushData(bundle);
-            if (hold != null) {
+            if (pushData != null) {
                 startActivity(context);
             }
         } else {
@@ -72,7 +72,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent it;
         // In foreground, navigates directly. Otherwise launches Splash carrying the payload under
         // EXTRA_INFO_INDEX.
-        switch (hold.type) {
+        switch (pushData.type) {
             case ACT_SIMPLE_NEWS:
                 Log.d(TAG, "白话金融");
                 if (isAppAlive()) {
@@ -136,10 +136,10 @@ public class MyReceiver extends BroadcastReceiver {
             case ACT_OHTER_WEB:
                 Log.d(TAG, "推送WEB");
                 // An empty url goes to Splash even when the app is in the foreground.
-                if (!StringUtil.emptyAll(hold.url) && isAppAlive()) {
+                if (!StringUtil.emptyAll(pushData.url) && isAppAlive()) {
                     Log.d(TAG, "推送-WEB -->应用打开");
                     it = new Intent(context, RichWebActivity.class);
-                    it.putExtra(RichWebActivity.WEB_URL_STR_INDEX, hold.url);
+                    it.putExtra(RichWebActivity.WEB_URL_STR_INDEX, pushData.url);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(it);
                 } else {
@@ -154,7 +154,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent it;
         it = new Intent(context, Splash.class);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        it.putExtra(EXTRA_INFO_INDEX, hold);
+        it.putExtra(EXTRA_INFO_INDEX, pushData);
         context.startActivity(it);
     }
 
@@ -184,6 +184,6 @@ public class MyReceiver extends BroadcastReceiver {
     private void initPushData(Bundle bundle) {
         // JPush puts the custom payload as a JSON string under this key.
         final String extrasMap = bundle.getString("cn.jpush.android.EXTRA");
-        hold = GsonUtil.json2Object(extrasMap, PushDataModel.class);
+        pushData = GsonUtil.json2Object(extrasMap, PushDataModel.class);
     }
 }
