@@ -224,13 +224,13 @@ public class FMProgramProvider {
     public synchronized String getProgramUrl(String pid) {
         String url = mProgramUrls.get(pid);
         if (url == null) {
-            DataHull request = RequestFactory.Topic.getFMProgramUrl(pid).request();
-            if (request.isRequestSuccess()) {
-                JsonHolder<String> json = (JsonHolder<String>) request.getParsedData();
+            DataHull datahull = RequestFactory.Topic.getFMProgramUrl(pid).request();
+            if (datahull.isRequestSuccess()) {
+                JsonHolder<String> json = (JsonHolder<String>) datahull.getParsedData();
                 url = json.data;
                 mProgramUrls.put(pid, url);
             } else {
-                ErrorHandlerFactory.typeJsonHolder().handleError(request);
+                ErrorHandlerFactory.typeJsonHolder().handleError(datahull);
             }
         }
         return url;
