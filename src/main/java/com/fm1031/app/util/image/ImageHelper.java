@@ -200,12 +200,10 @@ public final class ImageHelper {
     }
 
     private static DisplayImageOptions createDisplayOptions(int defaultResId) {
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId)
                 .showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-
-        return displayOptions;
     }
 }
