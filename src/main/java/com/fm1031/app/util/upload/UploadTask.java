@@ -9,6 +9,7 @@ import com.fm1031.app.util.account.AccountManager;
 import com.fm1031.app.util.net.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.zm.telbefen.AHttp;
+import com.zm.telbefen.http.Request;
 import com.zm.telbefen.http.Response;
 import com.zm.telbefen.http.VolleyError;
 import com.zm.telbefen.http.my.AjaxParams;
@@ -74,7 +75,7 @@ class UploadTask<T> {
                     params.put("token", AccountManager.getInstance().getToken());
                 }
                 RequestListener listener = new RequestListener();
-                MultiPartRequest request = new MultiPartRequest(1, UPLOAD_URL, listener, listener, params);
+                MultiPartRequest request = new MultiPartRequest(Request.Method.POST, UPLOAD_URL, listener, listener, params);
                 request.setShouldCache(false);
                 AHttp.getMultiRequestQueue(BaseApp.mApp).add(request);
             }

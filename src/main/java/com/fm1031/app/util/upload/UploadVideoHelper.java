@@ -9,6 +9,7 @@ import com.fm1031.app.util.StringUtil;
 import com.fm1031.app.util.net.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.zm.telbefen.AHttp;
+import com.zm.telbefen.http.Request;
 import com.zm.telbefen.http.Response;
 import com.zm.telbefen.http.VolleyError;
 import com.zm.telbefen.http.my.AjaxParams;
@@ -74,7 +75,7 @@ public class UploadVideoHelper {
                         // Given even without a listener, so the copy is deleted when the upload ends.
                         RequestListener rsp = getRequestListener(info);
                         MultiPartRequest uploadReq = new MultiPartRequest(
-                                1, // POST
+                                Request.Method.POST,
                                 "http://upload.example/upload.php",
                                 rsp,
                                 rsp,
@@ -118,7 +119,7 @@ public class UploadVideoHelper {
                 JsonHolder<String> resp = GsonUtil.fromJson(rsp, new TypeToken<JsonHolder<String>>() {});
                 if (resp == null) {
                     info.informError(302);
-                } else if (resp.state == 302) {
+                } else if (resp.state == JsonHolder.STATE_LOGIN_EXPIRE) {
                     info.informError(301);
                 } else if (StringUtil.empty(resp.data)) {
                     info.informError(303);
