@@ -46,8 +46,8 @@ public class AutoViewPageAdapter extends PagerAdapter {
 	}
 
 	private void initImgLoadConfig(){
-		options = ImageDisplayOptionFactory.getInstance(2);
-		animateFirstListener = ImageAnimateDisplayFactory.getInstance(1);
+		options = ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_BUSINESS);
+		animateFirstListener = ImageAnimateDisplayFactory.getInstance(ImageAnimateDisplayFactory.TYPE_ANIMATE_FIRST);
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class HeadAdvAdapter extends PagerAdapter {
 
         String imgUri = NewImageHelper.getUsualPicUrl(mData.get(position).pic_url);
         ImageLoader.getInstance().displayImage(imgUri, iv, ImageDisplayOptionFactory.
-                getInstance(10),
-                ImageAnimateDisplayFactory.getInstance(1));
+                getInstance(ImageDisplayOptionFactory.TYPE_IM_IMG),
+                ImageAnimateDisplayFactory.getInstance(ImageAnimateDisplayFactory.TYPE_ANIMATE_FIRST));
 
         mImageViews.add(iv);
         return iv;
