@@ -1,7 +1,6 @@
 package com.fm1031.app.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -253,7 +252,6 @@ public class AdvAdapter extends PagerAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
 				// Only type 0 opens the image browser. Other types ignore the click.
 				switch (imgList.get(position).type) {
 				case 0:
