@@ -120,13 +120,13 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         mDefaultHandler = new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                RichBaseRcvModel model = (RichBaseRcvModel) GsonUtil.json2Object(data, RichBaseRcvModel.class);
+                RichBaseRcvModel model = GsonUtil.json2Object(data, RichBaseRcvModel.class);
                 if (model == null) {
                     return;
                 }
                 if (model.type == RichWebUtil.OpenActvity.RW_TYPE_SHARE) {
                     ShareModel sm = model.data == null ? null
-                            : (ShareModel) GsonUtil.json2Object(GsonUtil.objectToJson(model.data), ShareModel.class);
+                            : GsonUtil.json2Object(GsonUtil.objectToJson(model.data), ShareModel.class);
                     if (sm != null && mShareInfoGet != null) {
                         sm.type = ShareHelper.ShareType.SHARE_URL;
                         mShareInfoGet.onInfoGet(sm);
@@ -202,7 +202,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
                     runJs(js);
                 }
             });
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(js, null);
         } else {
             loadUrl("javascript:" + js);
