@@ -471,7 +471,7 @@ public final class RequestFactory {
         }
 
         public static RequestImpl addComment(String api, String announceId, String content, int type) {
-            VolleyJsonHolderRequest<String> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     api,
                     ParamBuilder.newInstance()
                             .put("newId", announceId)
@@ -482,14 +482,13 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<String>>() {
                     });
-            return r;
         }
     }
 
     public static final class Idea {
 
         public static RequestImpl getIdeaList(int sort, int type, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<IdeaModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/Silkbag/lists",
                     ParamBuilder.newInstance()
                             .put("type", type)
@@ -500,11 +499,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<IdeaModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getBuyIdeaList(int sort, int type, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<IdeaModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/silkbag/buylists",
                     ParamBuilder.newInstance()
                             .put("type", type)
@@ -515,11 +513,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<IdeaModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getLiveIdeaList(String teacherId, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<IdeaModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/live/silkBags",
                     ParamBuilder.newInstance()
                             .put("teacherid", teacherId)
@@ -530,11 +527,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<IdeaModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getDetail(String ideaId) {
-            VolleyJsonHolderRequest<IdeaDetailModel> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/silkbag/detail",
                     ParamBuilder.newInstance()
                             .put("sbid", ideaId)
@@ -542,7 +538,6 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<IdeaDetailModel>>() {
                     });
-            return r;
         }
 
         public static RequestImpl buyIdea(String ideaId) {
@@ -563,7 +558,7 @@ public final class RequestFactory {
     public static final class Teacher {
 
         public static RequestImpl getHotList(int sort, int type, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<HotTeacherModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/teacher/famuouslists",
                     ParamBuilder.newInstance()
                             .put("type", type)
@@ -574,11 +569,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<HotTeacherModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl hotArticleList(int sort, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<HotArticleModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/teacher/gethotblog ",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -588,7 +582,6 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<HotArticleModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getTeacherDetail(String teacherId) {
@@ -631,7 +624,7 @@ public final class RequestFactory {
         }
 
         public static RequestImpl getAudioTeacherList(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<HotTeacherModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/php/videoTeach.php",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -640,11 +633,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<HotTeacherModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getAudioList(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<TeacherAudioModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/teacher/audioLists",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -653,7 +645,6 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<TeacherAudioModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl markAudioPlayed(String aid) {
@@ -668,7 +659,7 @@ public final class RequestFactory {
         }
 
         public static RequestImpl getQaHistoryList(String tid, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<QaHistoryModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/teacher/questions",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -678,11 +669,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<QaHistoryModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getBlogList(String tid, int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<BlogModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/teacherinfo/getblog",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -693,7 +683,6 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<BlogModel>>>() {
                     });
-            return r;
         }
 
     }
@@ -701,7 +690,7 @@ public final class RequestFactory {
     public static final class My {
 
         public static RequestImpl getMyIdea(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<IdeaModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/silkbag/buylists",
                     ParamBuilder.newInstance()
                             .put("type", 0)
@@ -712,11 +701,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<IdeaModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getAudioTeacherList(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<TeacherAudioModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/my/subscibelist",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -726,11 +714,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<TeacherAudioModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getLoveList(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<HotTeacherModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/my/myattentionlist",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -739,11 +726,10 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<HotTeacherModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getMyQaList(int pageSize, int page) {
-            VolleyJsonHolderRequest<ArrayList<QaHistoryModel>> r = new VolleyJsonHolderRequest<>(
+            return new VolleyJsonHolderRequest<>(
                     "http://www.app-server.example:8888/Index.php/home/my/selectqa",
                     ParamBuilder.newInstance()
                             .put("count", pageSize)
@@ -753,7 +739,6 @@ public final class RequestFactory {
                             .build(),
                     new TypeToken<JsonHolder<ArrayList<QaHistoryModel>>>() {
                     });
-            return r;
         }
 
         public static RequestImpl getMyCharityList(int pageSize, int page) {
