@@ -264,9 +264,9 @@ public final class RequestFactory {
                 @Override
                 protected int verifyResult(@NonNull ThirdPartyLogin result) {
                     switch (result.state) {
-                        case 300:
+                        case JsonHolder.STATE_FAILED:
                             return 605;
-                        case 302:
+                        case JsonHolder.STATE_LOGIN_EXPIRE:
                             return 604;
                     }
                     if (result.user == null) {
