@@ -371,11 +371,11 @@ public class Splash extends BaseActivity {
 
     private void initSplashAd() throws Exception {
 
-        String cacheAdStr = (String) KV.getString("splash_ad_info_" + "v1", null);
+        String cacheAdStr = KV.getString("splash_ad_info_" + "v1", null);
 
         if (!StringUtil.emptyAll(cacheAdStr)) {
 
-            final SplashAdInfo mAd = (SplashAdInfo) GsonUtil.json2Object(cacheAdStr, SplashAdInfo.class);
+            final SplashAdInfo mAd = GsonUtil.json2Object(cacheAdStr, SplashAdInfo.class);
 
             if (mAd != null) {
 

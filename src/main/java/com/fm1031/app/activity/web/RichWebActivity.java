@@ -219,7 +219,7 @@ public class RichWebActivity extends BaseActivity {
         @Override
         public void handler(String data, CallBackFunction function) {
             Log.e(TAG, "handler = shareHandler, data from web = " + data);
-            ShareModel sm = (ShareModel) GsonUtil.json2Object(data, ShareModel.class);
+            ShareModel sm = GsonUtil.json2Object(data, ShareModel.class);
             if (sm != null) {
                 sm.type = ShareHelper.ShareType.SHARE_URL;
 
