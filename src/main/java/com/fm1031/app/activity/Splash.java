@@ -386,7 +386,7 @@ public class Splash extends BaseActivity {
                 jmpTagContainerBtn.setVisibility(View.VISIBLE);
 
                 ImageLoader.getInstance().displayImage(NewImageHelper.getUsualPicUrl(mAd.pic), splashAdIv,
-                        ImageDisplayOptionFactory.getInstance(3), new ImageLoadingListener() {
+                        ImageDisplayOptionFactory.getInstance(ImageDisplayOptionFactory.TYPE_SPLASH_AD), new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String s, View view) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,7 +42,7 @@ public class GetVcodeActivity extends MyActivity {
 	public void initData() {
 		super.initData();
 		navTitleTv.setText("输入手机号");
-		navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+		navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 		navRightBtn.setBackgroundResource(0);
 		navRightBtn.setText("下一步");
 		// Next stays disabled until the watcher below sees at least 11 characters.

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class RegVcodeCheck extends APubActivity implements View.OnClickListener,
 		super.initData();
 		navTitleTv.setText("输入验证码");
 		navRightBtn.setText("下一步");
-		navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+		navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 		ViewUtils.setNavRightFontBtnUnable(navRightBtn);
 
 		// Must exist before startTimer posts to it. Built here in initData, it delivers messages

@@ -348,8 +348,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     mVoiceAnim.stop();
                 }
             });
-            // error codes 4 and 5 are not reported to the user
-            if (err != 5 && err != 4) {
+            // a stopped or paused clip is not reported to the user
+            if (err != ERR_PLAY_STOPPED && err != ERR_PLAY_PAUSED) {
                 toastShort(R.string.im_toast_voice_icon_play_fail);
             }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,7 +43,7 @@ public class FindPwdRight extends APubActivity {
     public void initData() {
         super.initData();
         navTitleTv.setText("找回密码");
-        navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+        navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
         navRightBtn.setText("下一步");
 
         ViewUtils.showKeyboard(telephoneNumberEt);

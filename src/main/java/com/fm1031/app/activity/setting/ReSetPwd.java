@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class ReSetPwd extends APubActivity {
 	    super.initData();
 	    navTitleTv.setText("重置密码");
 	    navRightBtn.setBackgroundResource(0);
-	    navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+	    navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 	    navRightBtn.setText("完成");
 	    // Starts the one-second countdown as soon as the screen opens, from SEND_TIME.
 	    changeSendTime();

@@ -2,6 +2,7 @@ package com.fm1031.app.activity.setting;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class SetResetPwd extends APubActivity {
 		navTitleTv.setText("修改密码");
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
 		navRightBtn.setBackgroundResource(0);
-		navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+		navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 		navRightBtn.setText("完成");
 	}
 

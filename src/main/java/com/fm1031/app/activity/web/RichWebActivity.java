@@ -178,7 +178,7 @@ public class RichWebActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setWebChromeClient(new DefaultWebChromeClient());
         mWebView.registerHandler(REQUEST_SHARE, shareHandler);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class BindVcodeCheck extends APubActivity {
 	public void initData() {
 	    super.initData();
 	    navTitleTv.setText("输入验证码");
-	    navRightBtn.setTextSize(0, getResources().getDimension(R.dimen.top_nav_size));
+	    navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 	    navRightBtn.setBackgroundResource(0);
 	    navRightBtn.setText("下一步");
 	    // Number whose code is being checked. It is returned as "phone" on success.
