@@ -183,11 +183,11 @@ public class Login extends APubActivity implements View.OnClickListener {
 	 */
 	private void autoFillUserInfo() {
 		AccountManager am = AccountManager.getInstance();
-		String username = am.getCityCode();
+		String cityCode = am.getCityCode();
 		String password = am.getPassword();
 		// Prefill happens only when the stored city code and password are both non-empty;
 		// otherwise the fields stay blank.
-		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+		if (!TextUtils.isEmpty(cityCode) && !TextUtils.isEmpty(password)) {
 			uNameEt.setText(am.getUserName());
 			pwdEt.setText(am.getPassword());
 		}

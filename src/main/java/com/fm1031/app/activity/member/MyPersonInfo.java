@@ -106,13 +106,13 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
     }
 
     protected void setData() {
-        initTrendsData();
+        showAccountInfo();
         proBar.setVisibility(View.GONE);
         dataV.setVisibility(View.VISIBLE);
 
     }
 
-    private void initTrendsData() {
+    private void showAccountInfo() {
         String tmpSexStr ;
         // 性别："1" 为男，其余为女
         if ("1".equals(AccountManager.getInstance().getUser().sex)) {
@@ -275,7 +275,7 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
                             }
                             ToastFactory.toast(MyPersonInfo.this, "修改成功", "info");
                         } else {
-                            initTrendsData();
+                            showAccountInfo();
                             ErrorHandlerFactory.typeJsonHolder().handleError(d);
                         }
                         postDataPgb.dismiss();
