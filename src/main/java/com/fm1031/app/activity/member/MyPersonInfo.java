@@ -191,8 +191,7 @@ public class MyPersonInfo extends APubActivity implements ActionBar.Default, Vie
 
                     // Only "1" shows as 男. ResetUserInfo returns 2 for female, and that also shows
                     // as 女.
-                    String s = "1".equals(myPersonInfo.sex) ? "男" : "女";
-                    sexTv.setText(s);
+                    sexTv.setText("1".equals(myPersonInfo.sex) ? "男" : "女");
                     doMyPost(EDIT_TYPE_SEX);
                 }
                 break;

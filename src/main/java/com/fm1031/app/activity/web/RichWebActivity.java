@@ -252,9 +252,7 @@ public class RichWebActivity extends BaseActivity {
 
     protected boolean loadurl(final WebView view, String url) {
         if (NetUtil.isConnected(RichWebActivity.this)) {
-            Message message = new Message();
-            message.what = PROGRESS_SHOW;
-            handler.sendEmptyMessage(message.what);
+            handler.sendEmptyMessage(PROGRESS_SHOW);
             view.loadUrl(url, AHttpParams.getWebViewHeader());
 
         } else {
@@ -286,9 +284,7 @@ public class RichWebActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             proBar.setProgress(newProgress);
             if (newProgress == 100) {
-                Message message = new Message();
-                message.what = PROGRESS_GONE;
-                handler.sendEmptyMessage(message.what);
+                handler.sendEmptyMessage(PROGRESS_GONE);
             }
             super.onProgressChanged(view, newProgress);
         }

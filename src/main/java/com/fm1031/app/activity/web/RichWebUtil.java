@@ -55,9 +55,7 @@ public class RichWebUtil {
     private static final int getString2int(RichBaseRcvModel data, String key) {
         if (data != null && data.data != null) {
             try {
-                Integer i = Integer.valueOf((String) data.data.get(key));
-
-                return i;
+                return Integer.valueOf((String) data.data.get(key));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,8 +67,7 @@ public class RichWebUtil {
     public static final String getStringValue(RichBaseRcvModel data, String key) {
         if (data != null && data.data != null) {
             try {
-                String value = (String) data.data.get(key);
-                return value;
+                return (String) data.data.get(key);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,9 +79,7 @@ public class RichWebUtil {
     private static final boolean getBooleanValue(RichBaseRcvModel data, String key) {
         if (data != null && data.data != null) {
             try {
-                boolean b = (Boolean) data.data.get(key);
-
-                return b;
+                return (Boolean) data.data.get(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,9 +90,7 @@ public class RichWebUtil {
     private static final Double getDoubleValue(RichBaseRcvModel data, String key) {
         if (data != null && data.data != null) {
             try {
-                Double d = (Double) data.data.get(key);
-
-                return d;
+                return (Double) data.data.get(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,8 +108,7 @@ public class RichWebUtil {
                         if (infos.get(i) == null || StringUtil.empty(infos.get(i).get("url"))) {
                             continue;
                         }
-                        ImageInfoModel iif = new ImageInfoModel(infos.get(i).get("url"));
-                        list.add(iif);
+                        list.add(new ImageInfoModel(infos.get(i).get("url")));
                     }
                 }
                 return list;
