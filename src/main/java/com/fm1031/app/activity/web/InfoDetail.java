@@ -212,11 +212,8 @@ public class InfoDetail extends MyActivity {
 
 	/** clear webview cache */
 	protected void clearWebView() {
-		CookieSyncManager cookieSyncManager = CookieSyncManager
-				.createInstance(InfoDetail.this);
-		cookieSyncManager.startSync();
-		CookieManager cookieManager = CookieManager.getInstance();
-		cookieManager.removeSessionCookie();
+		CookieSyncManager.createInstance(InfoDetail.this).startSync();
+		CookieManager.getInstance().removeSessionCookie();
 		mWebView.clearCache(true);
 		mWebView.removeAllViews();
 		mWebView.destroy();
