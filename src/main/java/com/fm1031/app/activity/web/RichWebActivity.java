@@ -178,7 +178,7 @@ public class RichWebActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setWebChromeClient(new DefaultWebChromeClient());
         mWebView.registerHandler(REQUEST_SHARE, shareHandler);
@@ -219,7 +219,7 @@ public class RichWebActivity extends BaseActivity {
         @Override
         public void handler(String data, CallBackFunction function) {
             Log.e(TAG, "handler = shareHandler, data from web = " + data);
-            ShareModel sm = (ShareModel) GsonUtil.json2Object(data, ShareModel.class);
+            ShareModel sm = GsonUtil.json2Object(data, ShareModel.class);
             if (sm != null) {
                 sm.type = ShareHelper.ShareType.SHARE_URL;
 
@@ -252,9 +252,7 @@ public class RichWebActivity extends BaseActivity {
 
     protected boolean loadurl(final WebView view, String url) {
         if (NetUtil.isConnected(RichWebActivity.this)) {
-            Message message = new Message();
-            message.what = PROGRESS_SHOW;
-            handler.sendEmptyMessage(message.what);
+            handler.sendEmptyMessage(PROGRESS_SHOW);
             view.loadUrl(url, AHttpParams.getWebViewHeader());
 
         } else {
@@ -286,9 +284,7 @@ public class RichWebActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             proBar.setProgress(newProgress);
             if (newProgress == 100) {
-                Message message = new Message();
-                message.what = PROGRESS_GONE;
-                handler.sendEmptyMessage(message.what);
+                handler.sendEmptyMessage(PROGRESS_GONE);
             }
             super.onProgressChanged(view, newProgress);
         }
