@@ -1,14 +1,10 @@
 package com.fm1031.app.anbz;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.ixsalix.app.R;
-
-import lx.af.view.SwipeRefresh.SwipeRefreshListLayout;
-import lx.af.widget.LoadingBkgView;
 
 public  class Tab1Activity$$ViewInjector<T extends Tab1Activity> implements ButterKnife.Injector<T>{
 
@@ -19,11 +15,11 @@ public  class Tab1Activity$$ViewInjector<T extends Tab1Activity> implements Butt
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
-    target.mSwipeRefresh = (SwipeRefreshListLayout) finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
     view = finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_listview, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
-    target.mLoadingBkg = (LoadingBkgView) finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    target.mLoadingBkg = finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
   }
 
   /**

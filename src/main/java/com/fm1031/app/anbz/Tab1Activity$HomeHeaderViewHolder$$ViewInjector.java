@@ -1,15 +1,10 @@
 package com.fm1031.app.anbz;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.fm1031.app.util.MyGridView;
-import com.fm1031.app.widget.HackSwipe.NestedViewPager;
 import com.ixsalix.app.R;
-import com.viewpagerindicator.CirclePageIndicator;
 
 public  class Tab1Activity$HomeHeaderViewHolder$$ViewInjector<T extends Tab1Activity.HomeHeaderViewHolder> implements ButterKnife.Injector<T>{
 
@@ -21,15 +16,15 @@ public  class Tab1Activity$HomeHeaderViewHolder$$ViewInjector<T extends Tab1Acti
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.adv_vp, "field 'advVP'");
-    target.advVP = (NestedViewPager) finder.castView(view, R.id.adv_vp, "field 'advVP'");
+    target.advVP = finder.castView(view, R.id.adv_vp, "field 'advVP'");
     view = finder.findRequiredView(source, R.id.pic_indicator_v, "field 'indicator'");
-    target.indicator = (CirclePageIndicator) finder.castView(view, R.id.pic_indicator_v, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.pic_indicator_v, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.scroll_top_v, "field 'scrollTopV'");
-    target.scrollTopV = (FrameLayout) finder.castView(view, R.id.scroll_top_v, "field 'scrollTopV'");
+    target.scrollTopV = finder.castView(view, R.id.scroll_top_v, "field 'scrollTopV'");
     view = finder.findRequiredView(source, R.id.gridview, "field 'gridView'");
-    target.gridView = (MyGridView) finder.castView(view, R.id.gridview, "field 'gridView'");
+    target.gridView = finder.castView(view, R.id.gridview, "field 'gridView'");
     view = finder.findRequiredView(source, R.id.head_v, "field 'headView'");
-    target.headView = (LinearLayout) finder.castView(view, R.id.head_v, "field 'headView'");
+    target.headView = finder.castView(view, R.id.head_v, "field 'headView'");
   }
 
   /**

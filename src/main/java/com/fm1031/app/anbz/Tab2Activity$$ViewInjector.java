@@ -1,13 +1,10 @@
 package com.fm1031.app.anbz;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.fm1031.app.widget.DropDownMenu;
 import com.ixsalix.app.R;
-import com.viewpagerindicator.TabPageIndicator;
 
 public  class Tab2Activity$$ViewInjector<T extends Tab2Activity> implements ButterKnife.Injector<T>{
 
@@ -18,11 +15,11 @@ public  class Tab2Activity$$ViewInjector<T extends Tab2Activity> implements Butt
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (TabPageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-    target.mPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
     view = finder.findRequiredView(source, R.id.ddm_tab2, "field 'dropDownMenu'");
-    target.dropDownMenu = (DropDownMenu) finder.castView(view, R.id.ddm_tab2, "field 'dropDownMenu'");
+    target.dropDownMenu = finder.castView(view, R.id.ddm_tab2, "field 'dropDownMenu'");
   }
 
   /**

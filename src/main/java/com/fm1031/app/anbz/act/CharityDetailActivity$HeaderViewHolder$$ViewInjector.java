@@ -1,15 +1,10 @@
 package com.fm1031.app.anbz.act;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.fm1031.app.widget.HackSwipe.NestedViewPager;
 import com.ixsalix.app.R;
-import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Binds the HeaderViewHolder's fields to views inside the inflated charity header layout. The
@@ -23,65 +18,65 @@ public class CharityDetailActivity$HeaderViewHolder$$ViewInjector<T extends com.
 		View view;
 		// Every lookup here is required: if any of these twelve ids is missing from the header
 		// layout, inject throws and the holder is never built.
-		view = (View) finder.findRequiredView(source, R.id.adv_vp, "field 'advVP'");
+		view = finder.findRequiredView(source, R.id.adv_vp, "field 'advVP'");
 		{
 			// castView fails if the view is not the declared type. Changing a widget type in the
 			// layout must be matched in the holder field.
-			target.advVP = (NestedViewPager) finder.castView(view, R.id.adv_vp,
+			target.advVP = finder.castView(view, R.id.adv_vp,
 					"field 'advVP'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.pic_indicator_v, "field 'indicator'");
+		view = finder.findRequiredView(source, R.id.pic_indicator_v, "field 'indicator'");
 		{
-			target.indicator = (CirclePageIndicator) finder.castView(view, R.id.pic_indicator_v,
+			target.indicator = finder.castView(view, R.id.pic_indicator_v,
 					"field 'indicator'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.scroll_top_v, "field 'scrollTopV'");
+		view = finder.findRequiredView(source, R.id.scroll_top_v, "field 'scrollTopV'");
 		{
-			target.scrollTopV = (FrameLayout) finder.castView(view, R.id.scroll_top_v, "field 'scrollTopV'");
+			target.scrollTopV = finder.castView(view, R.id.scroll_top_v, "field 'scrollTopV'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.charity_title_tv, "field 'charityTitleTv'");
+		view = finder.findRequiredView(source, R.id.charity_title_tv, "field 'charityTitleTv'");
 		{
-			target.charityTitleTv = (TextView) finder.castView(view, R.id.charity_title_tv,
+			target.charityTitleTv = finder.castView(view, R.id.charity_title_tv,
 					"field 'charityTitleTv'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.charity_content_tv, "field 'charityContentTv'");
+		view = finder.findRequiredView(source, R.id.charity_content_tv, "field 'charityContentTv'");
 		{
-			target.charityContentTv = (TextView) finder.castView(view, R.id.charity_content_tv,
+			target.charityContentTv = finder.castView(view, R.id.charity_content_tv,
 					"field 'charityContentTv'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.show_more_btn, "field 'showMoreBtn'");
+		view = finder.findRequiredView(source, R.id.show_more_btn, "field 'showMoreBtn'");
 		{
-			target.showMoreBtn = (TextView) finder.castView(view, R.id.show_more_btn, "field 'showMoreBtn'");
+			target.showMoreBtn = finder.castView(view, R.id.show_more_btn, "field 'showMoreBtn'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.progress_rate_tv, "field 'progressRateTv'");
+		view = finder.findRequiredView(source, R.id.progress_rate_tv, "field 'progressRateTv'");
 		{
-			target.progressRateTv = (TextView) finder.castView(view, R.id.progress_rate_tv,
+			target.progressRateTv = finder.castView(view, R.id.progress_rate_tv,
 					"field 'progressRateTv'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.charity_rate_pgb, "field 'charityRatePgb'");
+		view = finder.findRequiredView(source, R.id.charity_rate_pgb, "field 'charityRatePgb'");
 		{
-			target.charityRatePgb = (ProgressBar) finder.castView(view, R.id.charity_rate_pgb,
+			target.charityRatePgb = finder.castView(view, R.id.charity_rate_pgb,
 					"field 'charityRatePgb'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.in_people_tv, "field 'inPeopleTv'");
+		view = finder.findRequiredView(source, R.id.in_people_tv, "field 'inPeopleTv'");
 		{
-			target.inPeopleTv = (TextView) finder.castView(view, R.id.in_people_tv, "field 'inPeopleTv'");
+			target.inPeopleTv = finder.castView(view, R.id.in_people_tv, "field 'inPeopleTv'");
 		}
-		view = (View) finder.findRequiredView(source, R.id.dead_day_tv, "field 'deadDayTv'");
+		view = finder.findRequiredView(source, R.id.dead_day_tv, "field 'deadDayTv'");
 		{
-			target.deadDayTv = (TextView) finder.castView(view, R.id.dead_day_tv, "field 'deadDayTv'");
+			target.deadDayTv = finder.castView(view, R.id.dead_day_tv, "field 'deadDayTv'");
 		}
 		// Bound like the others, so the id must exist in the header layout even though setData
 		// never writes to it.
-		view = (View) finder.findRequiredView(source, R.id.thank_tag_tv, "field 'thankTagTv'");
+		view = finder.findRequiredView(source, R.id.thank_tag_tv, "field 'thankTagTv'");
 		{
-			target.thankTagTv = (TextView) finder.castView(view, R.id.thank_tag_tv, "field 'thankTagTv'");
+			target.thankTagTv = finder.castView(view, R.id.thank_tag_tv, "field 'thankTagTv'");
 		}
 		// totalReply is written both by setData and by doReply, so it must be bound before the
 		// first detail response.
-		view = (View) finder.findRequiredView(source, R.id.total_reply_tv, "field 'totalReply'");
+		view = finder.findRequiredView(source, R.id.total_reply_tv, "field 'totalReply'");
 		{
-			target.totalReply = (TextView) finder.castView(view, R.id.total_reply_tv, "field 'totalReply'");
+			target.totalReply = finder.castView(view, R.id.total_reply_tv, "field 'totalReply'");
 		}
 
 	}

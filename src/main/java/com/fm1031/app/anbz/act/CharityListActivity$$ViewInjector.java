@@ -1,14 +1,10 @@
 package com.fm1031.app.anbz.act;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.ixsalix.app.R;
-
-import lx.af.view.SwipeRefresh.SwipeRefreshListLayout;
-import lx.af.widget.LoadingBkgView;
 
 /**
  * Binds the three injected views of CharityListActivity by id, with the field name used in error
@@ -20,12 +16,12 @@ public class CharityListActivity$$ViewInjector<T extends CharityListActivity> im
     View view;
     // findRequiredView throws if the layout lacks the id, so each of these views must exist in the
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
-    target.mSwipeRefresh = (SwipeRefreshListLayout) finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.lv_listview, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
-    target.mLoadingBkg = (LoadingBkgView) finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    view = finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    view = finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    target.mLoadingBkg = finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
   }
 
   /**

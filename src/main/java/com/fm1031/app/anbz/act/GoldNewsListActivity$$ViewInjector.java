@@ -1,11 +1,9 @@
 package com.fm1031.app.anbz.act;
 
 import android.view.View;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.fm1031.app.widget.IconFontTextView;
 import com.ixsalix.app.R;
 
 /**
@@ -16,10 +14,10 @@ public class GoldNewsListActivity$$ViewInjector<T extends GoldNewsListActivity> 
   @Override
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.nav_left_btn, "field 'navLeftBtn'");
-    target.navLeftBtn = (IconFontTextView) finder.castView(view, R.id.nav_left_btn, "field 'navLeftBtn'");
-    view = (View) finder.findRequiredView(source, R.id.toggle, "field 'toggle'");
-    target.toggle = (RadioGroup) finder.castView(view, R.id.toggle, "field 'toggle'");
+    view = finder.findRequiredView(source, R.id.nav_left_btn, "field 'navLeftBtn'");
+    target.navLeftBtn = finder.castView(view, R.id.nav_left_btn, "field 'navLeftBtn'");
+    view = finder.findRequiredView(source, R.id.toggle, "field 'toggle'");
+    target.toggle = finder.castView(view, R.id.toggle, "field 'toggle'");
   }
 
   /**

@@ -16,21 +16,21 @@ public class TeacherWarListAdapter$ViewHolder$$ViewInjector<T extends TeacherWar
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.cover_sdv, "field 'coverSdv'");
+    view = finder.findRequiredView(source, R.id.cover_sdv, "field 'coverSdv'");
     // castView checks that the found view has the field's type. The string only names the field in
     // the error message.
     target.coverSdv = finder.<SimpleDraweeView>castView(view, R.id.cover_sdv, "field 'coverSdv'");
-    view = (View) finder.findRequiredView(source, R.id.teach_des_tv, "field 'teachDesTv'");
+    view = finder.findRequiredView(source, R.id.teach_des_tv, "field 'teachDesTv'");
     target.teachDesTv = finder.<TextView>castView(view, R.id.teach_des_tv, "field 'teachDesTv'");
-    view = (View) finder.findRequiredView(source, R.id.tv_teacher_name, "field 'teacherNameTv'");
+    view = finder.findRequiredView(source, R.id.tv_teacher_name, "field 'teacherNameTv'");
     target.teacherNameTv = finder.<TextView>castView(view, R.id.tv_teacher_name, "field 'teacherNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.tv_teacher_view, "field 'teacherViewTv'");
+    view = finder.findRequiredView(source, R.id.tv_teacher_view, "field 'teacherViewTv'");
     target.teacherViewTv = finder.<TextView>castView(view, R.id.tv_teacher_view, "field 'teacherViewTv'");
-    view = (View) finder.findRequiredView(source, R.id.tv_income_week, "field 'incomeWeekTv'");
+    view = finder.findRequiredView(source, R.id.tv_income_week, "field 'incomeWeekTv'");
     target.incomeWeekTv = finder.<TextView>castView(view, R.id.tv_income_week, "field 'incomeWeekTv'");
-    view = (View) finder.findRequiredView(source, R.id.tv_income_month, "field 'incomeMonthTv'");
+    view = finder.findRequiredView(source, R.id.tv_income_month, "field 'incomeMonthTv'");
     target.incomeMonthTv = finder.<TextView>castView(view, R.id.tv_income_month, "field 'incomeMonthTv'");
-    view = (View) finder.findRequiredView(source, R.id.scu_rate_tv, "field 'scuRateTv'");
+    view = finder.findRequiredView(source, R.id.scu_rate_tv, "field 'scuRateTv'");
     target.scuRateTv = finder.<TextView>castView(view, R.id.scu_rate_tv, "field 'scuRateTv'");
   }
 

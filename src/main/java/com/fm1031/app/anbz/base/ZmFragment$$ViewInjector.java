@@ -1,14 +1,10 @@
 package com.fm1031.app.anbz.base;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.ixsalix.app.R;
-
-import lx.af.view.SwipeRefresh.SwipeRefreshListLayout;
-import lx.af.widget.LoadingBkgView;
 
 /**
  * Binds the list, refresh layout and loading view by id. findRequiredView throws when the layout
@@ -18,11 +14,11 @@ public class ZmFragment$$ViewInjector<T extends ZmFragment> implements ButterKni
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_listview, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.lv_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_listview, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
-    target.mSwipeRefresh = (SwipeRefreshListLayout) finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = finder.castView(view, R.id.swllist_refresh_layout, "field 'mSwipeRefresh'");
     view = finder.findRequiredView(source, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
-    target.mLoadingBkg = (LoadingBkgView) finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
+    target.mLoadingBkg = finder.castView(view, R.id.lbv_list_loading_view, "field 'mLoadingBkg'");
   }
 
   /**
