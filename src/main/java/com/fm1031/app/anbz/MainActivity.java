@@ -155,8 +155,7 @@ public class MainActivity extends TabActivity implements
 	}
 
 	public void setSecondTabSelect() {
-		// 1 is TAB_TWO_INDEX.
-		setCurTab(1);
+		setCurTab(TAB_TWO_INDEX);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ import lx.af.widget.LoadingBkgView;
 public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ILoadMoreRefreshLayout.OnLoadMoreListener, ActionBar.Default.Callback {
     /**
      * Grid positions in HomeHeaderViewHolder follow this order (0 news, 1 famous, 2 audio order, 3
-     * charity), but the switch there uses literal numbers, not these constants.
+     * charity).
      */
     public final String TAG = Tab1Activity.class.getSimpleName();
 
@@ -105,7 +105,7 @@ public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnR
         // The ButterKnife fields are null until inject runs, so every init step below must come
         // after setContentView and inject.
         super.onCreate(savedInstanceState);
-        enableFeature(2);
+        enableFeature(FEATURE_DOUBLE_BACK_EXIT);
         setContentView(R.layout.nv_public_list);
         ButterKnife.inject(this);
         initLoadingBkgView();
@@ -156,21 +156,21 @@ public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 MainNewsAdapter.Item item = (MainNewsAdapter.Item) mAdapter.getData().get(i);
                 if (item == null) return;
-                // Item types: 0 opens a teacher's live room, 1 opens a notice in the web page, 2
+                // A teacher opens the live room, a notice opens in the web page, and the divider
                 // switches the host to the second tab.
                 switch (item.getType()) {
-                    case 0:
+                    case MainNewsAdapter.TYPE_TEACHER:
                         SimpleActivityLauncher.of(Tab1Activity.this, LiveDetailActivity.class)
                                 .putExtra("extra_live_play_option", new LivePlayOption(item.teacher.liveid, item.teacher.livePwd))
                                 .putExtra("extra_live_teacher", new TeacherModel(item.teacher.teacherid, item.teacher.tlevel, item.teacher.avatar, item.teacher.teachername))
                                 .start();
                         break;
-                    case 1:
+                    case MainNewsAdapter.TYPE_NEWS:
                         NbzNewModel cuNotice = item.notice;
                         SimpleActivityLauncher.of(Tab1Activity.this, RichWebActivity.class).putExtra("extra_info_type", 1).putExtra("id", "" + cuNotice.id).putExtra(RichWebActivity.WEB_URL_STR_INDEX, UrlProduce.getUrl(cuNotice.url)).start();
                         break;
 
-                    case 2:
+                    case MainNewsAdapter.TYPE_DIVIDER:
                         ((MainActivity) (getParent())).setSecondTabSelect();
                         break;
                 }
@@ -343,17 +343,17 @@ public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnR
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     switch (position) {
-                        case 0:
+                        case TYPE_NAV_GOLD_NEW:
                             SimpleActivityLauncher.of(Tab1Activity.this, SimpleNewsListActivity.class).start();
                             break;
-                        case 1:
+                        case TYPE_NAV_FAMOUSE:
                             SimpleActivityLauncher.of(Tab1Activity.this, HotManMainActivity.class).start();
                             break;
-                        case 2:
+                        case TYPE_NAV_AUDIO_ORDER:
                             SimpleActivityLauncher.of(Tab1Activity.this, AudioOrderMainActivity.class).start();
 
                             break;
-                        case 3:
+                        case TYPE_NAV_CHARITY:
                             DialogFactory.showMessageDialog(Tab1Activity.this, "该功能在开发，敬请期待。");
                             break;
                     }

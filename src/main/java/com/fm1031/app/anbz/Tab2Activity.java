@@ -48,7 +48,7 @@ public class Tab2Activity extends BaseActivity implements ActionBar.Default.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableFeature(2);
+        enableFeature(FEATURE_DOUBLE_BACK_EXIT);
         setContentView(R.layout.nv_tab2_home);
         ButterKnife.inject(this);
 

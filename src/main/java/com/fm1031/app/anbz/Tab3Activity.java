@@ -63,7 +63,7 @@ public class Tab3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableFeature(2);
+        enableFeature(FEATURE_DOUBLE_BACK_EXIT);
         setContentView(R.layout.nv_tab3_main);
         ButterKnife.inject(this);
 

@@ -90,7 +90,7 @@ public class Tab4Activity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableFeature(2);
+        enableFeature(FEATURE_DOUBLE_BACK_EXIT);
         setContentView(R.layout.nv_my_main);
         ButterKnife.inject(this);
         // EventBus rejects registering the same subscriber twice, hence the check. The matching

@@ -138,7 +138,7 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
                                 putExtra(RichWebActivity.WEB_URL_STR_INDEX, focusInfo.url).start();
                     } else {
                         SimpleActivityLauncher.of(GoldNewsListActivity.this, InfoDetail.class)
-                                .putExtra("extra_info_type", 1)
+                                .putExtra("extra_info_type", InfoDetail.INFO_TYPE_BHJR)
                                 .putExtra("id", "" + focusInfo.id)
                                 .putExtra(RichWebActivity.WEB_URL_STR_INDEX, UrlProduce.getUrl(focusInfo.url)).start();
                     }

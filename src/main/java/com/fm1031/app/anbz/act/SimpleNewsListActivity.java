@@ -164,7 +164,7 @@ public class SimpleNewsListActivity extends BaseActivity implements SwipeRefresh
         // advanced.
         mPage = isRefresh ? 1 : mPage;
         final int page = mPage;
-        RequestFactory.GoldNew.getNewsList(1, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
+        RequestFactory.GoldNew.getNewsList(GoldNewsListActivity.TYPE_GOLD_NEWS, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
             @Override
             public void onRequestComplete(DataHull d) {
                 // An answer for a page that a refresh has since replaced is dropped.

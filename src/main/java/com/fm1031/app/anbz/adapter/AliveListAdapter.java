@@ -121,12 +121,12 @@ public class AliveListAdapter extends BaseAdapter{
             // Builds "月收益 " plus the rate; the span found by the Regex on the rate value gets the
             // v3_nav_bg colour.
             CharSequence monthRateStr = Trestle.getFormattedText(new Span.Builder("月收益 " + data
-                    .monthrate).regex(new Regex(data.monthrate, 1)).foregroundColor(mContext.getResources()
+                    .monthrate).regex(new Regex(data.monthrate, Regex.CASE_INSENSITIVE)).foregroundColor(mContext.getResources()
                     .getColor(R.color
                             .v3_nav_bg)).build());
             tvIncomeMonth.setText(monthRateStr);
             CharSequence weekRateStr = Trestle.getFormattedText(new Span.Builder("周收益 " + data
-                    .weekrate).regex(new Regex(data.weekrate, 1)).foregroundColor(mContext.getResources().getColor(R.color
+                    .weekrate).regex(new Regex(data.weekrate, Regex.CASE_INSENSITIVE)).foregroundColor(mContext.getResources().getColor(R.color
                     .v3_nav_bg)).build());
             tvIncomeWeek.setText(weekRateStr);
             teachDesTv.setText("" + data.ltitle);

@@ -273,7 +273,7 @@ public class MainNewsAdapter extends BaseAdapter {
             // line below works the same way.
             CharSequence monthSpan = Trestle.getFormattedText(
                     new Span.Builder("月收益 " + model.monthrate)
-                            .regex(new Regex(model.monthrate, 1))
+                            .regex(new Regex(model.monthrate, Regex.CASE_INSENSITIVE))
                             .foregroundColor(mContext.getResources().getColor(R.color.v3_nav_bg))
                             .build()
             );
@@ -281,7 +281,7 @@ public class MainNewsAdapter extends BaseAdapter {
 
             CharSequence weekSpan = Trestle.getFormattedText(
                     new Span.Builder("周收益 " + model.weekrate)
-                            .regex(new Regex(model.weekrate, 1))
+                            .regex(new Regex(model.weekrate, Regex.CASE_INSENSITIVE))
                             .foregroundColor(mContext.getResources().getColor(R.color.v3_nav_bg))
                             .build()
             );

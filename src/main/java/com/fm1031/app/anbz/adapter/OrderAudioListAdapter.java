@@ -115,12 +115,12 @@ public class OrderAudioListAdapter extends BaseAdapter {
 				// Label and rate become one styled text; the rate string is passed to Regex along
 				// with the v3_nav_bg color.
 				CharSequence csqMonthIncome = Trestle.getFormattedText(new Span.Builder("月收益 " + data.monthrate)
-						.regex(new Regex(data.monthrate, 1))
+						.regex(new Regex(data.monthrate, Regex.CASE_INSENSITIVE))
 						.foregroundColor(mContext.getResources().getColor(R.color.v3_nav_bg)).build());
 				tvIncomeMonth.setText(csqMonthIncome);
 
 				CharSequence csqWeekIncome = Trestle.getFormattedText(new Span.Builder("周收益 " + data.weekrate)
-						.regex(new Regex(data.weekrate, 1))
+						.regex(new Regex(data.weekrate, Regex.CASE_INSENSITIVE))
 						.foregroundColor(mContext.getResources().getColor(R.color.v3_nav_bg)).build());
 				tvIncomeWeek.setText(csqWeekIncome);
 			}
