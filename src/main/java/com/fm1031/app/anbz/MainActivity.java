@@ -75,7 +75,7 @@ public class MainActivity extends TabActivity implements
 
 		// The icons must be found before initData, because the selector listener sets their text.
 		// The containers must be found before they are added to the selector.
-		imitateTabClick();
+		findTabIcons();
 		initTabView();
 
 		initUi();
@@ -197,7 +197,7 @@ public class MainActivity extends TabActivity implements
 		mTabHost.setOnTabChangedListener(this);
 	}
 
-	private void imitateTabClick() {
+	private void findTabIcons() {
 		tab1Icon = (IconFontTextView) findViewById(R.id.home_icon);
 		tab2Icon = (IconFontTextView) findViewById(R.id.faq_icon);
 		tab3Icon = (IconFontTextView) findViewById(R.id.activist_icon);

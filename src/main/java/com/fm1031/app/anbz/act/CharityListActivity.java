@@ -255,9 +255,9 @@ public class CharityListActivity extends BaseActivity implements SwipeRefreshLay
         loadList(true);
     }
 
-    private void loadList(boolean actFlag) {
+    private void loadList(boolean isRefresh) {
         // 刷新时,页面为1;加载更多时,页码不变
-        mPage = actFlag ? 1 : mPage;
+        mPage = isRefresh ? 1 : mPage;
         final int page = mPage;
         RequestFactory.Charity.getList(PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
             @Override

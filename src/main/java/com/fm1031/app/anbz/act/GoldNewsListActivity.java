@@ -182,10 +182,10 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
         loadList(true);
     }
 
-    private void loadList(boolean actFlag) {
+    private void loadList(boolean isRefresh) {
         // Refresh restarts at page 1. Load-more sends mPage, which already points at the next
         // page.
-        mPage = actFlag ? 1 : mPage;
+        mPage = isRefresh ? 1 : mPage;
         RequestFactory.GoldNew.getNewsList(curType, PAGE_SIZE, mPage).requestAsync(requestCallback);
     }
 

@@ -10,7 +10,7 @@ public class IdeaFgRefreshEvent {
 
 	private boolean change;
 
-	public IdeaFgRefreshEvent(boolean bool) {
-		this.change = bool;
+	public IdeaFgRefreshEvent(boolean change) {
+		this.change = change;
 	}
 }

@@ -11,7 +11,7 @@ public class NbChangeEvent {
 
 	private boolean change;
 
-	public NbChangeEvent(boolean bool) {
-		this.change = bool;
+	public NbChangeEvent(boolean change) {
+		this.change = change;
 	}
 }

@@ -2,16 +2,13 @@ package com.fm1031.app.anbz.event;
 
 public class UploadHeadPicSucEvent {
 	
-	/**
-	 * Despite the name, this returns the avatar string, not a boolean.
-	 */
-	public String isChange() {
+	public String getAvatar() {
 		return avatar;
 	}
 
 	private String avatar;
 
-	public UploadHeadPicSucEvent(String bool) {
-		this.avatar = bool;
+	public UploadHeadPicSucEvent(String avatar) {
+		this.avatar = avatar;
 	}
 }
