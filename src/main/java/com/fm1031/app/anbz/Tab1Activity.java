@@ -154,7 +154,7 @@ public class Tab1Activity extends BaseActivity implements SwipeRefreshLayout.OnR
                 if (i < 0 || i >= mAdapter.getCount()) {
                     return;
                 }
-                MainNewsAdapter.Item item = (MainNewsAdapter.Item) mAdapter.getData().get(i);
+                MainNewsAdapter.Item item = mAdapter.getData().get(i);
                 if (item == null) return;
                 // A teacher opens the live room, a notice opens in the web page, and the divider
                 // switches the host to the second tab.

@@ -313,7 +313,7 @@ public class CharityListActivity extends BaseActivity implements SwipeRefreshLay
                     datas.addAll(json.data);
                     // With PAGE_SIZE 10, load-more stays on only when a page brings more than 8
                     // items (9 or 10). Eight or fewer, or an empty page, ends paging.
-                    canloadMore = json.data.size() > +PAGE_SIZE - 2;
+                    canloadMore = json.data.size() > PAGE_SIZE - 2;
                 } else {
                     canloadMore = false;
                 }

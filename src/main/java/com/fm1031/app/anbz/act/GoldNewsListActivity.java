@@ -219,7 +219,7 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
                 if (json.data != null && json.data.size() != 0) {
                     datas.addAll(json.data);
                     // With PAGE_SIZE 10, paging continues only after a page of more than 8 items.
-                    canloadMore = json.data.size() > +PAGE_SIZE - 2;
+                    canloadMore = json.data.size() > PAGE_SIZE - 2;
                 } else {
                     canloadMore = false;
                 }

@@ -84,8 +84,7 @@ public class CharityListAdapter extends BaseAdapter {
 			// The count follows a label and a space. For example, a readcount of 120 shows "阅读量
 			// 120".
 			viewCountTv.setText("阅读量 " + data.readcount);
-			String str = NewImageHelper.getPicThumUrl(data.newsimg, R.drawable.default_gray_img_drawable);
-			coverIv.setImageURI(Uri.parse(str));
+			coverIv.setImageURI(Uri.parse(NewImageHelper.getPicThumUrl(data.newsimg, R.drawable.default_gray_img_drawable)));
 		}
 	}
 }

@@ -87,8 +87,7 @@ public class GoldNewAdapter extends BaseAdapter {
 			// publishtime is shown as given, with no formatting applied.
 			time.setText( data.publishtime + "");
 			viewCountTv.setText("阅读量 " + data.readcount);
-			String str = NewImageHelper.getPicThumUrl(data.newsimg, R.drawable.default_gray_img_drawable);
-			coverIv.setImageURI(Uri.parse(str));
+			coverIv.setImageURI(Uri.parse(NewImageHelper.getPicThumUrl(data.newsimg, R.drawable.default_gray_img_drawable)));
 
 			// Visibility is set in both branches on every bind, because a recycled row may still
 			// carry the previous item's tag state.
