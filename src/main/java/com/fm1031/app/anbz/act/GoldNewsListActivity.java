@@ -138,7 +138,7 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
                                 putExtra(RichWebActivity.WEB_URL_STR_INDEX, focusInfo.url).start();
                     } else {
                         SimpleActivityLauncher.of(GoldNewsListActivity.this, InfoDetail.class)
-                                .putExtra("extra_info_type", 1)
+                                .putExtra("extra_info_type", InfoDetail.INFO_TYPE_BHJR)
                                 .putExtra("id", "" + focusInfo.id)
                                 .putExtra(RichWebActivity.WEB_URL_STR_INDEX, UrlProduce.getUrl(focusInfo.url)).start();
                     }
@@ -182,10 +182,10 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
         loadList(true);
     }
 
-    private void loadList(boolean actFlag) {
+    private void loadList(boolean isRefresh) {
         // Refresh restarts at page 1. Load-more sends mPage, which already points at the next
         // page.
-        mPage = actFlag ? 1 : mPage;
+        mPage = isRefresh ? 1 : mPage;
         RequestFactory.GoldNew.getNewsList(curType, PAGE_SIZE, mPage).requestAsync(requestCallback);
     }
 
@@ -219,7 +219,7 @@ public class GoldNewsListActivity extends BaseActivity implements SwipeRefreshLa
                 if (json.data != null && json.data.size() != 0) {
                     datas.addAll(json.data);
                     // With PAGE_SIZE 10, paging continues only after a page of more than 8 items.
-                    canloadMore = json.data.size() > +PAGE_SIZE - 2;
+                    canloadMore = json.data.size() > PAGE_SIZE - 2;
                 } else {
                     canloadMore = false;
                 }
