@@ -249,7 +249,7 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
 
       // A refresh restarts at page 1; otherwise mPage is the next page to fetch.
       mPage = refresh ? 1 : mPage;
-      RequestFactory.Teacher.getAudioList(10, mPage).requestAsync(new RequestCallback() {
+      RequestFactory.Teacher.getAudioList(PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
         @SuppressWarnings("unchecked")
         @Override
         public void onRequestComplete(DataHull d) {

@@ -156,7 +156,7 @@ public class HotArticleListFragment extends ZmFragment {
         // A refresh asks for page 1. Otherwise mPage is already the next page, advanced by the
         // last success; a failed refresh leaves it there, under the rows it keeps.
         final int page = refresh ? 1 : mPage;
-        RequestFactory.Teacher.hotArticleList(sortType, 10, page).requestAsync(new RequestCallback() {
+        RequestFactory.Teacher.hotArticleList(sortType, PAGE_SIZE, page).requestAsync(new RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestComplete(DataHull result) {

@@ -149,7 +149,7 @@ public class HotManListFragment extends ZmFragment {
         // success, which a failed refresh leaves under the rows it keeps.
         final int page = refresh ? 1 : mPage;
         // Unlike the article list, this request also carries the tab type given at creation.
-        RequestFactory.Teacher.getHotList(sortType, type, 10, page).requestAsync(new RequestCallback() {
+        RequestFactory.Teacher.getHotList(sortType, type, PAGE_SIZE, page).requestAsync(new RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestComplete(DataHull result) {

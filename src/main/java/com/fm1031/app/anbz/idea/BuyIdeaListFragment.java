@@ -103,7 +103,7 @@ public class BuyIdeaListFragment extends ZmFragment {
 		// A refresh restarts at page 1. Otherwise mPage is the next page, which the previous
 		// success already advanced.
 		mPage = refresh ? 1 : mPage;
-		RequestFactory.Idea.getBuyIdeaList(sortType, type, 10, mPage).requestAsync(new RequestCallback() {
+		RequestFactory.Idea.getBuyIdeaList(sortType, type, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
 			@Override
 			public void onRequestComplete(DataHull hull) {
 				// A null mSwipeRefresh means the view is gone, so a late response is dropped.

@@ -111,7 +111,7 @@ public class GoodIdeaListFragment extends ZmFragment {
         // mPage, the next page, advances only when an answer arrives, so a failed refresh keeps it
         // under the rows it keeps.
         final int page = refresh ? 1 : mPage;
-        RequestFactory.Idea.getIdeaList(sortType, type, 10, page).requestAsync(new RequestCallback() {
+        RequestFactory.Idea.getIdeaList(sortType, type, PAGE_SIZE, page).requestAsync(new RequestCallback() {
             @Override
             public void onRequestComplete(DataHull result) {
                 boolean hasMoreResult = true;

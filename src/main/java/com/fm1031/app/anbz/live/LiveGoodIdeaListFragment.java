@@ -98,7 +98,7 @@ public class LiveGoodIdeaListFragment extends ZmFragment{
 		// successful reply, so a failed refresh keeps it under the rows it keeps.
 		final int page = refresh ? 1 : mPage;
 		RequestFactory.Idea.getLiveIdeaList(teacher.teacherid,
-				10, page).requestAsync(new RequestCallback() {
+				PAGE_SIZE, page).requestAsync(new RequestCallback() {
 			@Override
 			public void onRequestComplete(DataHull result) {
 				// The reply can arrive after the view is gone; nothing is touched then.

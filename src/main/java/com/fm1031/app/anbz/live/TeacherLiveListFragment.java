@@ -152,7 +152,7 @@ public class TeacherLiveListFragment extends ZmFragment {
         // Requests 10 items per page. mPage, the next page, advances only when an answer arrives,
         // so a failed refresh keeps it under the rows it keeps.
         final int page = refresh ? 1 : mPage;
-        RequestFactory.Live.getLiveList(sortType, type, 10, page).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
+        RequestFactory.Live.getLiveList(sortType, type, PAGE_SIZE, page).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
             @Override
             public void onRequestComplete(DataHull<JsonHolder<ArrayList<TeacherLiveModel>>> d) {
                 // The view has been destroyed and ButterKnife.reset cleared the views, so the

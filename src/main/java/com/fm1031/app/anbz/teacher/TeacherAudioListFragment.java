@@ -76,7 +76,7 @@ public class TeacherAudioListFragment extends ZmFragment {
   @Override
   public void loadList(final boolean refresh) {
     mPage = refresh ? 1 : mPage;
-    RequestFactory.Teacher.getAudioList(10, mPage).requestAsync(new RequestCallback() {
+    RequestFactory.Teacher.getAudioList(PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
       @Override
       public void onRequestComplete(DataHull d) {
         mSwipeRefresh.setLoading(false);

@@ -99,7 +99,7 @@ public class TeacherBlogListFragment extends ZmFragment {
   @Override
   public void loadList(final boolean refresh) {
     mPage = refresh ? 1 : mPage;
-    RequestFactory.Teacher.getBlogList(tid, 10, mPage).requestAsync(new RequestCallback() {
+    RequestFactory.Teacher.getBlogList(tid, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
       @Override
       public void onRequestComplete(DataHull d) {
         // The view is gone, so the result is dropped.

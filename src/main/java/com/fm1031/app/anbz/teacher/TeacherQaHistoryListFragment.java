@@ -88,7 +88,7 @@ public class TeacherQaHistoryListFragment extends ZmFragment {
     public void loadList(final boolean refresh) {
         // A refresh restarts at page 1. Otherwise mPage already holds the next page to fetch.
         mPage = refresh ? 1 : mPage;
-        RequestFactory.Teacher.getQaHistoryList(tid, 10, mPage).requestAsync(new RequestCallback() {
+        RequestFactory.Teacher.getQaHistoryList(tid, PAGE_SIZE, mPage).requestAsync(new RequestCallback() {
             @Override
             public void onRequestComplete(DataHull result) {
                 // All UI work is skipped when the response arrives after the view is gone.

@@ -115,7 +115,7 @@ public class TeacherWarListFragment extends ZmFragment {
       // each success advances it.
       mPage = refresh ? 1 : mPage;
 
-      RequestFactory.Announce.getFocusInfoList(type, 10, mPage)
+      RequestFactory.Announce.getFocusInfoList(type, PAGE_SIZE, mPage)
               .requestAsync(new RequestCallback() {
                   @Override
                   public void onRequestComplete(DataHull d) {
