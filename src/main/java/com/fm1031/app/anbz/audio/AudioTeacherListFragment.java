@@ -89,13 +89,13 @@ public class AudioTeacherListFragment extends ZmFragment {
 	
 	private OrderTeacherOnClickLisener orderTeacherOnClickLisener = new OrderTeacherOnClickLisener() {
 		@Override
-		public void onClick(String tid, final int type) {
+		public void onClick(String tid, final int followState) {
 			showLoadingDialog("正在提交");
-			RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(type)).requestAsync(new RequestCallback() {
+			RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(followState)).requestAsync(new RequestCallback() {
 				@Override
 				public void onRequestComplete(DataHull d) {
 					if (d.isRequestSuccess()) {
-						ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(type), "success");
+						ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(followState), "success");
 						// After a successful order the list reloads from page 1 so the rows show
 						// the new state.
 						loadList(true);

@@ -46,18 +46,18 @@ public class HotArticleListFragment extends ZmFragment {
     private static final String ARG_SORT_TYPE = "sort_type";
 
     /**
-     * One listener is shared by every adapter row. The `type` argument is the row's order type and
-     * hides the field of the same name. The loading dialog is dismissed on success and on failure.
+     * One listener is shared by every adapter row. The `followState` argument is the row's current
+     * follow state. The loading dialog is dismissed on success and on failure.
      */
     private OrderTeacherOnClickLisener orderTeacherOnClickLisener = new OrderTeacherOnClickLisener() {
         @Override
-        public void onClick(String tid, final int type) {
+        public void onClick(String tid, final int followState) {
             showLoadingDialog("正在提交");
-            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(type)).requestAsync(new RequestCallback() {
+            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(followState)).requestAsync(new RequestCallback() {
                 @Override
                 public void onRequestComplete(DataHull result) {
                     if (result.isRequestSuccess()) {
-                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(type), "success");
+                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(followState), "success");
                         // Reload from page 1 so the rows show the new order state.
                         loadList(true);
                     } else {

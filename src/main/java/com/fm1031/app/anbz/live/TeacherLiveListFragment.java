@@ -223,15 +223,15 @@ public class TeacherLiveListFragment extends ZmFragment {
 
     private OrderTeacherOnClickLisener orderTeacherOnClickLisener = new OrderTeacherOnClickLisener() {
         @Override
-        public void onClick(String tid, final int type) {
+        public void onClick(String tid, final int followState) {
             showLoadingDialog("正在提交");
             // On success the list reloads so order state refreshes. The dialog closes on both
             // outcomes.
-            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(type)).requestAsync(new RequestCallback<JsonHolder<Object>>() {
+            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(followState)).requestAsync(new RequestCallback<JsonHolder<Object>>() {
                 @Override
                 public void onRequestComplete(DataHull<JsonHolder<Object>> d) {
                     if (d.isRequestSuccess()) {
-                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(type), "success");
+                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(followState), "success");
                         loadList(true);
                     } else {
                         ErrorHandlerFactory.typeJsonHolder().handleError(d);

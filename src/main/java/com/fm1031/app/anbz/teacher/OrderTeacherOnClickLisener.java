@@ -1,9 +1,9 @@
 package com.fm1031.app.anbz.teacher;
 
 /**
- * Receives a phone string and a position for the tapped item.
+ * Receives the tapped row's teacher id and its current follow state (isattention).
  */
 public interface OrderTeacherOnClickLisener {
 
-    void onClick(String phone, int pos);
+    void onClick(String teacherId, int followState);
 }
