@@ -181,7 +181,6 @@ public class AudioOrderListFragment extends ZmFragment implements Handler.Callba
         ToastFactory.toast(this,"当前语音正在播放","success");
       }else {
         curPlayPostion =curPostion;
-        int i = curPostion%3;
         playerBtnCv.setVisibility(View.VISIBLE);
         audioPlayBtn.spin();
         audioPlayBtn.hideIcon();

@@ -263,7 +263,6 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener, 
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
 		return false;
 	}
 	

@@ -206,8 +206,7 @@ public class TeacherLiveListFragment extends ZmFragment {
                 .regex(new Regex("去看个漫画消遣下吧！", 1))
                 .foregroundColor(getActivity().getResources().getColor(R.color.v3_font_l_blue))
                 .build();
-        CharSequence tagStr = Trestle.getFormattedText(span);
-        return tagStr;
+        return Trestle.getFormattedText(span);
     }
 
     /**

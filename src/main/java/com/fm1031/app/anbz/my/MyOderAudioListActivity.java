@@ -198,7 +198,6 @@ public class MyOderAudioListActivity extends BaseActivity
             ToastFactory.toast(MyOderAudioListActivity.this, "当前语音正在播放", "success");
         } else {
             curPlayPostion = curPostion;
-            final int row = curPostion % 3;
 
             playerBtnCv.setVisibility(View.VISIBLE);
             // The button keeps spinning with no icon until onPlayStart reports that audio really

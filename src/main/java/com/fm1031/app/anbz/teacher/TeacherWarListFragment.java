@@ -1,6 +1,5 @@
 package com.fm1031.app.anbz.teacher;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +8,6 @@ import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
-import com.telbefen.app.http.AHttpParams;
-import com.fm1031.app.activity.web.InfoDetail;
 import com.fm1031.app.activity.web.RichWebActivity;
 import com.fm1031.app.anbz.adapter.TeacherWarListAdapter;
 import com.fm1031.app.anbz.base.ZmFragment;
@@ -85,8 +82,6 @@ public class TeacherWarListFragment extends ZmFragment {
               int p = position - headerCount;
               Notice focusInfo = datas.get(p);
               if (null != focusInfo) {
-                  Intent intent = new Intent(getActivity(), InfoDetail.class);
-                  java.util.HashMap<String, String> params = AHttpParams.getInstance();
                   if (focusInfo != null) {
                           SimpleActivityLauncher.of(getActivity(), RichWebActivity.class)
                                   .putExtra(RichWebActivity.WEB_URL_STR_INDEX, "http://203.0.113.10/nbz_test/war.html")
