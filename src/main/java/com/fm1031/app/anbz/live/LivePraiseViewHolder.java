@@ -2,6 +2,7 @@ package com.fm1031.app.anbz.live;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -41,9 +42,8 @@ public class LivePraiseViewHolder {
     public void showPraiseMenu(View v) {
         if (mPraiseMenu == null) {
             View popWindowView = View.inflate(mActivity, R.layout.nv_live_gift, null);
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Focusable is true, so the
-            // popup takes key and touch focus.
-            mPraiseMenu = new PopupWindow(popWindowView, -1, -2, true);
+            // Focusable is true, so the popup takes key and touch focus.
+            mPraiseMenu = new PopupWindow(popWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             View.OnClickListener cl = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
