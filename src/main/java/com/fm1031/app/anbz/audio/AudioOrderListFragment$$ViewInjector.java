@@ -21,13 +21,13 @@ public class AudioOrderListFragment$$ViewInjector<T extends AudioOrderListFragme
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.audio_play_btn, "field 'audioPlayBtn'");
+    view = finder.findRequiredView(source, R.id.audio_play_btn, "field 'audioPlayBtn'");
     target.audioPlayBtn = finder.<MediaPlayButton>castView(view, R.id.audio_play_btn, "field 'audioPlayBtn'");
-    view = (View) finder.findRequiredView(source, R.id.audio_title_tv, "field 'audioTitleTv'");
+    view = finder.findRequiredView(source, R.id.audio_title_tv, "field 'audioTitleTv'");
     target.audioTitleTv = finder.<TextView>castView(view, R.id.audio_title_tv, "field 'audioTitleTv'");
-    view = (View) finder.findRequiredView(source, R.id.audio_share_icon, "field 'audioShareIcon'");
+    view = finder.findRequiredView(source, R.id.audio_share_icon, "field 'audioShareIcon'");
     target.audioShareIcon = finder.<IconFontTextView>castView(view, R.id.audio_share_icon, "field 'audioShareIcon'");
-    view = (View) finder.findRequiredView(source, R.id.player_btn_cv, "field 'playerBtnCv'");
+    view = finder.findRequiredView(source, R.id.player_btn_cv, "field 'playerBtnCv'");
     target.playerBtnCv = finder.<RelativeLayout>castView(view, R.id.player_btn_cv, "field 'playerBtnCv'");
   }
 

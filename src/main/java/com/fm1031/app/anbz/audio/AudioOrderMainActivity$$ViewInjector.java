@@ -17,11 +17,11 @@ public class AudioOrderMainActivity$$ViewInjector<T extends AudioOrderMainActivi
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.nav_left_btn, "field 'navLeftBtn'");
+    view = finder.findRequiredView(source, R.id.nav_left_btn, "field 'navLeftBtn'");
     target.navLeftBtn = finder.<IconFontTextView>castView(view, R.id.nav_left_btn, "field 'navLeftBtn'");
-    view = (View) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     target.mPager = finder.<NoScrollViewPager>castView(view, R.id.pager, "field 'mPager'");
-    view = (View) finder.findRequiredView(source, R.id.toggle, "field 'toggle'");
+    view = finder.findRequiredView(source, R.id.toggle, "field 'toggle'");
     target.toggle = finder.<RadioGroup>castView(view, R.id.toggle, "field 'toggle'");
   }
 

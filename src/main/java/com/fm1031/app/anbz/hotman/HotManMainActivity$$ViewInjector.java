@@ -1,15 +1,10 @@
 package com.fm1031.app.anbz.hotman;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.fm1031.app.widget.DropDownMenu;
-import com.fm1031.app.widget.IconFontTextView;
 import com.ixsalix.app.R;
-import com.viewpagerindicator.TabPageIndicator;
 
 public class HotManMainActivity$$ViewInjector<T extends com.fm1031.app.anbz.hotman.HotManMainActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
@@ -17,17 +12,17 @@ public class HotManMainActivity$$ViewInjector<T extends com.fm1031.app.anbz.hotm
     // findRequiredView fails when the id is absent, and the quoted field name appears in that
     // error.
     view = finder.findRequiredView(source, R.id.nav_left_btn, "field 'navLeftBtn'");
-    target.navLeftBtn = (IconFontTextView) finder.castView(view, R.id.nav_left_btn, "field 'navLeftBtn'");
+    target.navLeftBtn = finder.castView(view, R.id.nav_left_btn, "field 'navLeftBtn'");
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (TabPageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-    target.mPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
     view = finder.findRequiredView(source, R.id.ddm_tab2, "field 'dropDownMenu'");
-    target.dropDownMenu = (DropDownMenu) finder.castView(view, R.id.ddm_tab2, "field 'dropDownMenu'");
+    target.dropDownMenu = finder.castView(view, R.id.ddm_tab2, "field 'dropDownMenu'");
     view = finder.findRequiredView(source, R.id.nav_right_btn, "field 'navRightBtn'");
-    target.navRightBtn = (IconFontTextView) finder.castView(view, R.id.nav_right_btn, "field 'navRightBtn'");
+    target.navRightBtn = finder.castView(view, R.id.nav_right_btn, "field 'navRightBtn'");
     view = finder.findRequiredView(source, R.id.toggle, "field 'toggle'");
-    target.toggle = (RadioGroup) finder.castView(view, R.id.toggle, "field 'toggle'");
+    target.toggle = finder.castView(view, R.id.toggle, "field 'toggle'");
   }
 
   /**

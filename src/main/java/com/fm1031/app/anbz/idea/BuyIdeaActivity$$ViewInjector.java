@@ -1,8 +1,6 @@
 package com.fm1031.app.anbz.idea;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,16 +13,16 @@ public class BuyIdeaActivity$$ViewInjector<T extends com.fm1031.app.anbz.idea.Bu
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails if the inflated layout lacks the id. castView fails on a type
         // mismatch, so buy_idea_btn must be a Button and the other four ids TextViews.
-        View view = (View)finder.findRequiredView(source, R.id.my_account_tv, "field \'myAccountTv\'");
-        target.myAccountTv = (TextView)finder.castView(view, R.id.my_account_tv, "field \'myAccountTv\'");
-        view = (View)finder.findRequiredView(source, R.id.my_balance_tv, "field \'myBalanceTv\'");
-        target.myBalanceTv = (TextView)finder.castView(view, R.id.my_balance_tv, "field \'myBalanceTv\'");
-        view = (View)finder.findRequiredView(source, R.id.idea_price_tv, "field \'ideaPriceTv\'");
-        target.ideaPriceTv = (TextView)finder.castView(view, R.id.idea_price_tv, "field \'ideaPriceTv\'");
-        view = (View)finder.findRequiredView(source, R.id.nb_charge_tab_btn, "field \'chargeBtn\'");
-        target.chargeBtn = (TextView)finder.castView(view, R.id.nb_charge_tab_btn, "field \'chargeBtn\'");
-        view = (View)finder.findRequiredView(source, R.id.buy_idea_btn, "field \'buyIdeaBtn\'");
-        target.buyIdeaBtn = (Button)finder.castView(view, R.id.buy_idea_btn, "field \'buyIdeaBtn\'");
+        View view = finder.findRequiredView(source, R.id.my_account_tv, "field \'myAccountTv\'");
+        target.myAccountTv = finder.castView(view, R.id.my_account_tv, "field \'myAccountTv\'");
+        view = finder.findRequiredView(source, R.id.my_balance_tv, "field \'myBalanceTv\'");
+        target.myBalanceTv = finder.castView(view, R.id.my_balance_tv, "field \'myBalanceTv\'");
+        view = finder.findRequiredView(source, R.id.idea_price_tv, "field \'ideaPriceTv\'");
+        target.ideaPriceTv = finder.castView(view, R.id.idea_price_tv, "field \'ideaPriceTv\'");
+        view = finder.findRequiredView(source, R.id.nb_charge_tab_btn, "field \'chargeBtn\'");
+        target.chargeBtn = finder.castView(view, R.id.nb_charge_tab_btn, "field \'chargeBtn\'");
+        view = finder.findRequiredView(source, R.id.buy_idea_btn, "field \'buyIdeaBtn\'");
+        target.buyIdeaBtn = finder.castView(view, R.id.buy_idea_btn, "field \'buyIdeaBtn\'");
     }
 
     /**
