@@ -43,18 +43,18 @@ public class HotManListFragment extends ZmFragment {
     private static final String ARG_SORT_TYPE = "sort_type";
 
     /**
-     * One listener is shared by every row. The `type` argument is the row's order type, not the
-     * tab type field. The dialog closes whichever way the request ends.
+     * One listener is shared by every row. The `followState` argument is the row's current follow
+     * state. The dialog closes whichever way the request ends.
      */
     private OrderTeacherOnClickLisener orderTeacherOnClickLisener = new OrderTeacherOnClickLisener() {
         @Override
-        public void onClick(String tid, final int type) {
+        public void onClick(String tid, final int followState) {
             showLoadingDialog("正在提交");
-            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(type)).requestAsync(new RequestCallback() {
+            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(followState)).requestAsync(new RequestCallback() {
                 @Override
                 public void onRequestComplete(DataHull result) {
                     if (result.isRequestSuccess()) {
-                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(type), "success");
+                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(followState), "success");
                         // Reload from page 1 so the rows reflect the new order state.
                         loadList(true);
                     } else {
@@ -149,7 +149,7 @@ public class HotManListFragment extends ZmFragment {
         // success, which a failed refresh leaves under the rows it keeps.
         final int page = refresh ? 1 : mPage;
         // Unlike the article list, this request also carries the tab type given at creation.
-        RequestFactory.Teacher.getHotList(sortType, type, 10, page).requestAsync(new RequestCallback() {
+        RequestFactory.Teacher.getHotList(sortType, type, PAGE_SIZE, page).requestAsync(new RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestComplete(DataHull result) {

@@ -152,7 +152,7 @@ public class TeacherLiveListFragment extends ZmFragment {
         // Requests 10 items per page. mPage, the next page, advances only when an answer arrives,
         // so a failed refresh keeps it under the rows it keeps.
         final int page = refresh ? 1 : mPage;
-        RequestFactory.Live.getLiveList(sortType, type, 10, page).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
+        RequestFactory.Live.getLiveList(sortType, type, PAGE_SIZE, page).requestAsync(new RequestCallback<JsonHolder<ArrayList<TeacherLiveModel>>>() {
             @Override
             public void onRequestComplete(DataHull<JsonHolder<ArrayList<TeacherLiveModel>>> d) {
                 // The view has been destroyed and ButterKnife.reset cleared the views, so the
@@ -206,8 +206,7 @@ public class TeacherLiveListFragment extends ZmFragment {
                 .regex(new Regex("去看个漫画消遣下吧！", 1))
                 .foregroundColor(getActivity().getResources().getColor(R.color.v3_font_l_blue))
                 .build();
-        CharSequence tagStr = Trestle.getFormattedText(span);
-        return tagStr;
+        return Trestle.getFormattedText(span);
     }
 
     /**
@@ -223,15 +222,15 @@ public class TeacherLiveListFragment extends ZmFragment {
 
     private OrderTeacherOnClickLisener orderTeacherOnClickLisener = new OrderTeacherOnClickLisener() {
         @Override
-        public void onClick(String tid, final int type) {
+        public void onClick(String tid, final int followState) {
             showLoadingDialog("正在提交");
             // On success the list reloads so order state refreshes. The dialog closes on both
             // outcomes.
-            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(type)).requestAsync(new RequestCallback<JsonHolder<Object>>() {
+            RequestFactory.Teacher.orderTeacher(tid, TeacherHelper.getPostOrderType(followState)).requestAsync(new RequestCallback<JsonHolder<Object>>() {
                 @Override
                 public void onRequestComplete(DataHull<JsonHolder<Object>> d) {
                     if (d.isRequestSuccess()) {
-                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(type), "success");
+                        ToastFactory.toast(getActivity(), TeacherHelper.getPostOrderSuccessTag(followState), "success");
                         loadList(true);
                     } else {
                         ErrorHandlerFactory.typeJsonHolder().handleError(d);
