@@ -86,11 +86,11 @@ public class NewGsonRequest<T> extends Request<T> {
             // State 302 marks an expired session. The data is dropped, state becomes 300 with 302
             // kept in code, a re-login message is set and a token refresh starts. The response is
             // still delivered through Response.success.
-            if(parsedGSON != null && parsedGSON.state == 302){
+            if(parsedGSON != null && parsedGSON.state == JsonHolder.STATE_LOGIN_EXPIRE){
 
                 parsedGSON.data=null;
-                parsedGSON.state = 300;
-                parsedGSON.code = 302;
+                parsedGSON.state = JsonHolder.STATE_FAILED;
+                parsedGSON.code = JsonHolder.STATE_LOGIN_EXPIRE;
                 parsedGSON.msg = "会话超时，正在重新登录...";
 
                 AccountManager.getInstance().refreshToken(null);
