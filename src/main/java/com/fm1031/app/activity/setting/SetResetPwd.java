@@ -57,7 +57,7 @@ public class SetResetPwd extends APubActivity {
 	public void initData() {
 		super.initData();
 		navTitleTv.setText("修改密码");
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
+		// The size is in pixels, as getDimension returns it.
 		navRightBtn.setBackgroundResource(0);
 		navRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.top_nav_size));
 		navRightBtn.setText("完成");

@@ -203,7 +203,7 @@ public class TeacherLiveListFragment extends ZmFragment {
     private CharSequence getEmptyTagStr() {
 
         Span span = new Span.Builder("当前老师都休息了，去看个漫画消遣下吧！")
-                .regex(new Regex("去看个漫画消遣下吧！", 1))
+                .regex(new Regex("去看个漫画消遣下吧！", Regex.CASE_INSENSITIVE))
                 .foregroundColor(getActivity().getResources().getColor(R.color.v3_font_l_blue))
                 .build();
         return Trestle.getFormattedText(span);
